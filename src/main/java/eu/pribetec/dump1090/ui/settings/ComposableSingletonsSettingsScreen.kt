@@ -1,0 +1,39 @@
+/*
+ * Holds composable content lambdas as vals of a singleton object, so every access returns the same
+ * instance rather than a new lambda.
+ */
+package eu.pribetec.dump1090.ui.settings
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$SettingsScreenKt` {
+    /**
+     * The string is the icon's content description, which accessibility services read.
+     */
+    internal val `lambda$597689773`: @Composable () -> Unit = {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, "Navigate up")
+    }
+
+    internal val `lambda$-581574378`: @Composable RowScope.() -> Unit = {
+        Text("OK")
+    }
+
+    internal val `lambda$1718090196`: @Composable RowScope.() -> Unit = {
+        Text("Cancel")
+    }
+
+    /**
+     * Emits no UI when invoked.
+     */
+    internal val `lambda$-1738644113`: @Composable () -> Unit = {
+    }
+
+    internal val `lambda$-1555504048`: @Composable RowScope.() -> Unit = {
+        Text("Cancel")
+    }
+}
