@@ -11,7 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$SettingsScreenKt` {
+internal object SettingsScreenSingletons {
     /**
      * The string is the icon's content description, which accessibility services read.
      */
