@@ -1,6 +1,8 @@
 package eu.pribetec.dump1090
 
 import android.app.Application
+import com.flightaware.android.flightfeeder.analyzers.AnalyzerBridge
+import eu.pribetec.dump1090.bridge.AnalyzerBridgeImpl
 import eu.pribetec.dump1090.billing.Dump1090Repository
 
 class Dump1090Application : Application() {
@@ -14,5 +16,11 @@ class Dump1090Application : Application() {
     override fun onCreate() {
         super.onCreate()
         appContainer = AppContainer()
+        // The analyzer reaches the app only through these callbacks.
+        val bridge = AnalyzerBridgeImpl()
+        AnalyzerBridge.setLocationProvider(bridge)
+        AnalyzerBridge.setLogger(bridge)
+        AnalyzerBridge.setStatusNotifier(bridge)
+        AnalyzerBridge.setExportDispatcher(bridge)
     }
 }

@@ -1,11 +1,8 @@
 package eu.pribetec.dump1090
 
 import android.Manifest
-import android.app.Activity
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -15,48 +12,49 @@ import android.os.Message
 import android.os.PersistableBundle
 import android.os.PowerManager
 import android.provider.Settings
-import android.text.Html
-import android.text.method.LinkMovementMethod
-import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuItem
-import android.view.View
 import android.view.WindowManager
-import android.widget.Button
-import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.Observable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
-import androidx.viewpager2.widget.ViewPager2
 
 import com.flightaware.android.flightfeeder.analyzers.RecentAircraftCache
-import com.google.android.material.tabs.TabLayoutMediator
-import com.mikepenz.aboutlibraries.LibsBuilder
 import com.vmadalin.easypermissions.EasyPermissions
 import com.vmadalin.easypermissions.annotations.AfterPermissionGranted
-import com.vmadalin.easypermissions.dialogs.SettingsDialog
 
 import eu.pribetec.dump1090.billing.MakePurchaseViewModel
-import eu.pribetec.dump1090.databinding.ActivityMainBinding
-import eu.pribetec.dump1090.databindings.GlobalServiceStatus
-import eu.pribetec.dump1090.rtlsdr.RtlSdrErrorDialog
+import eu.pribetec.dump1090.viewmodels.GlobalServiceStatus
 import eu.pribetec.dump1090.service.MyService
 import eu.pribetec.dump1090.tools.LoggerEbc
 import eu.pribetec.dump1090.tools.MyGlobal
 import eu.pribetec.dump1090.tools.MySettings
-import eu.pribetec.dump1090.ui.main.adapters.StateAdapter
+import eu.pribetec.dump1090.ui.legal.LegalInfoActivity
+import eu.pribetec.dump1090.ui.main.MainDialogState
+import eu.pribetec.dump1090.ui.main.MainOverflowMenuActions
+import eu.pribetec.dump1090.ui.main.MainScreen
+import eu.pribetec.dump1090.ui.theme.Dump1090Theme
+
+import kotlinx.coroutines.launch
 
 import java.lang.ref.WeakReference
 
 class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
-    private var binding: ActivityMainBinding? = null
-    private var rtlSdrErrorDialog: RtlSdrErrorDialog? = null
+    /** The dialog MainScreen shows; None shows none. */
+    var dialogState by mutableStateOf<MainDialogState>(MainDialogState.None)
+    private var fabLevel by mutableStateOf(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_PAUSE)
+    private var fabEnabled by mutableStateOf(false)
+    /** The permission request that waits for the rationale to be confirmed. */
+    private var pendingPermissionRequest: (() -> Unit)? = null
     private var updateWidgetHandler: Handler? = null
     private var mainActivityViewModel: MainActivityViewModel? = null
     private var makePurchaseViewModel: MakePurchaseViewModel? = null
@@ -78,11 +76,6 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         LoggerEbc.init("DUMP1090")
         LoggerEbc.d("MainActivity #1 onCreate()")
 
-        binding = ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding?.root)
-
-        setSupportActionBar(binding?.toolbar)
-
         // Restored values are clamped: a negative count becomes 0, and a limit below
         // MIN_AIRCRAFT_DEMO_LIMIT is raised to it, so the decrement logic always starts from at
         // least 1000.
@@ -97,29 +90,56 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
         initPreference()
 
-        initViewPager2WithFragments()
-
-        rtlSdrErrorDialog = RtlSdrErrorDialog(this)
+        setContent {
+            Dump1090Theme {
+                MainScreen(
+                    onNavItemSelected = { route -> LoggerEbc.d("onPageSelected $route") },
+                    fabIconRes = when (fabLevel) {
+                        GlobalServiceStatus.START_STOP_BUTTON_STATE_RUN -> R.drawable.ic_baseline_stop_24
+                        GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE -> R.drawable.ic_baseline_play_arrow_24
+                        else -> R.drawable.ic_baseline_hourglass_bottom_24
+                    },
+                    fabEnabled = fabEnabled,
+                    fabContainerColor = MaterialTheme.colorScheme.secondary,
+                    onFabClick = listener,
+                    overflowMenuActions = overflowMenuActions,
+                    dialogState = dialogState,
+                    onDialogDismiss = { dialogState = MainDialogState.None },
+                    onAboutPremium = { showPurchase() },
+                    onAboutBatteryCheck = { openBatteryOptimizationSettings() },
+                    onBatteryOptimizationCheck = { openBatteryOptimizationSettings() },
+                    onLimitedVersionUpgrade = { makePurchaseViewModel?.buySku(this, "unlock_message_limit") },
+                    onLimitedVersionLater = { Toast.makeText(this, "Limited version. Info App will stop receiving now", Toast.LENGTH_SHORT).show() },
+                    onDisclaimerAccept = {
+                        val sp = getSharedPreferences("first_time_start", Context.MODE_PRIVATE)
+                        val editor = sp.edit()
+                        editor.putBoolean("pref_disclaimer_accepted", true)
+                        editor.commit()
+                    },
+                    onDisclaimerReject = { finish() },
+                    onUnifiedRationaleConfirm = { pendingPermissionRequest?.invoke(); pendingPermissionRequest = null },
+                    onPermissionSettingsOpen = {
+                        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+                    },
+                    onPremiumInfoBuy = { makePurchaseViewModel?.buySku(this, "unlock_message_limit") },
+                    onInstallDriver = {
+                        // The store id is the same package as the driver.
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=marto.rtl_tcp_andro")))
+                    },
+                )
+            }
+        }
 
         updateWidgetHandler = Handler(Looper.getMainLooper())
 
-        binding?.fabStartStopMain?.setOnClickListener(listener)
-
-        // Removed again in onDestroy, because the singleton would otherwise keep this activity
-        // reachable through the callback.
-        GlobalServiceStatus.getInstance()?.addOnPropertyChangedCallback(changedCallback)
-
-        // The callback is registered just above, so both branches redraw the FAB through it. INIT
-        // is turned into PAUSE so the button becomes enabled. Any other state is re-notified
-        // because this activity instance has not yet drawn it.
-        when (GlobalServiceStatus.getInstance()?.get_state_StartStopButton()) {
-            GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT -> {
-                LoggerEbc.d("MainActivity: onCreate --> get_state_StartStopButton() == GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT")
-                GlobalServiceStatus.getInstance()?.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
-            }
-            else -> {
-                GlobalServiceStatus.getInstance()?.notify_state_StartStopButton()
-            }
+        // The collectors end with the activity's lifecycle, so the singleton keeps no reference to it.
+        lifecycleScope.launch { GlobalServiceStatus.newAirplaneEvent.collect { onPropertyChanged(5) } }
+        // A StateFlow hands over its current value first, so this activity draws the FAB at once.
+        // INIT is turned into PAUSE so the button becomes enabled.
+        lifecycleScope.launch { GlobalServiceStatus.startStopButtonState.collect { onPropertyChanged(7) } }
+        if (GlobalServiceStatus.get_state_StartStopButton() == GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT) {
+            LoggerEbc.d("MainActivity: onCreate --> get_state_StartStopButton() == GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT")
+            GlobalServiceStatus.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
         }
 
         methodRequiresLocationPermission()
@@ -162,50 +182,34 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         outState.putInt(SAVEDINST_CNT_AIRCRAFT, cnt_aircrafts_demo)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu_main, menu)
-        return true
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-
-        return when (item.itemId) {
-            R.id.action_settings -> {
+    private val overflowMenuActions = MainOverflowMenuActions(
+            onSettings = {
 
                 val intent = Intent(this, SettingsActivity::class.java)
                 startActivityForResult(intent, REQUEST_CODE_SETTINGS)
-                true
-            }
-            R.id.action_about -> {
+            },
+            onAbout = {
 
                 showAboutDialog()
-                true
-            }
-            R.id.action_clear_results -> {
-                // Failures while clearing are only logged, and the menu item still counts as
-                // handled.
+            },
+            onClearResults = {
+                // Failures while clearing are only logged.
                 try {
                     RecentAircraftCache.clear()
-                    GlobalServiceStatus.getInstance()?._NotificationNewAirplaneAvaliable = false
                 } catch (e: Exception) {
                     LoggerEbc.e("MainActivity ClearResults ", e)
                 }
-                true
-            }
-            R.id.action_restorepurchase -> {
+            },
+            onBuyPremium = {
+                dialogState = MainDialogState.PremiumInfo(makePurchaseViewModel?.getSkuDetails("unlock_message_limit")?.value)
+            },
+            onRestorePurchase = {
                 showPurchase()
-                true
-            }
-            R.id.action_licence -> {
-                LibsBuilder()
-                    .withActivityTitle("Dump1090")
-                    .withSearchEnabled(true)
-                    .withAboutDescription("List of all libraries and open source licences used in this app.")
-                    .start(this)
-
-                true
-            }
-            R.id.action_export_file -> {
+            },
+            onLegalInfo = {
+                startActivity(Intent(this, LegalInfoActivity::class.java))
+            },
+            onExportFile = {
                 val intent = Intent(Intent.ACTION_VIEW)
                 val uri: Uri = Uri.parse(MySettings.getInstance().getExportFilePath() + "/")
                 intent.setDataAndType(uri, "vnd.android.document/directory")
@@ -222,18 +226,15 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                 }
                 else
                     startActivity(intent)
-                true
-            }
-            else -> super.onOptionsItemSelected(item)
-        }
-    }
+            },
+    )
 
     override fun onBackPressed() {
         LoggerEbc.d("MainActivity onBackPressed")
         // A second back press within TIME_INTERVAL (2000 ms) pauses, stops the service and exits.
         // The first press only shows the hint and records the time.
         if (mBackPressed + TIME_INTERVAL > System.currentTimeMillis()) {
-            GlobalServiceStatus.getInstance()?.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
+            GlobalServiceStatus.getInstance().set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
             requestStopBackgroundService()
             super.onBackPressed()
             return
@@ -276,46 +277,6 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     override fun onDestroy() {
         super.onDestroy()
         LoggerEbc.d("MainActivity #7 onDestroy()")
-        rtlSdrErrorDialog = null
-        GlobalServiceStatus.getInstance()?.removeOnPropertyChangedCallback(changedCallback)
-    }
-
-    private fun initViewPager2WithFragments() {
-        val viewPager2 = binding?.viewpager
-        val myAdapter = StateAdapter(supportFragmentManager, lifecycle)
-        viewPager2?.adapter = myAdapter
-
-        // Swiping is disabled, so pages change only through the tabs.
-        viewPager2?.isUserInputEnabled = false
-
-        viewPager2?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-            }
-
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                LoggerEbc.d("onPageSelected $position")
-                // Position 1 is the map page.
-                if (position == 1){    //map tab is selected
-                    supportActionBar?.hide() //hide action bar on the map
-                }
-                else{
-                    supportActionBar?.show()
-                }
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-                super.onPageScrollStateChanged(state)
-            }
-        })
-        val tabLayout = binding?.tabLayout
-        // Tab titles are indexed by page position, so there must be a title for every page the
-        // adapter reports.
-        val dir = arrayOf("Aircrafts", "Map")
-        if (tabLayout != null && viewPager2 != null) {
-            TabLayoutMediator(tabLayout, viewPager2) { tab, position -> tab.text = dir[position] }.attach()
-        }
     }
 
     //This interface requires that EasyPermissions.PermissionCallbacks be implemented in Activity
@@ -323,10 +284,10 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         // Request codes 1 (location) and 2 (external write) must match those used in the request
         // methods and their @AfterPermissionGranted annotations.
         if (requestCode == 1) {
-            GlobalServiceStatus.getInstance()?._locationPermissionGranted = true
+            GlobalServiceStatus.getInstance().set_locationPermissionGranted(true)
         }
         if (requestCode == 2) {
-            GlobalServiceStatus.getInstance()?._externalWritePermissionGranted = true
+            GlobalServiceStatus.getInstance().set_externalWritePermissionGranted(true)
         }
     }
 
@@ -342,7 +303,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
             {
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
                 {
-                    SettingsDialog.Builder(this).build().show()
+                    dialogState = MainDialogState.PermissionSettings(getString(R.string.permission_write_message))
                 }
                 else {
                     methodRequiresExternalWritePermission()  // request again
@@ -363,27 +324,29 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     private fun methodRequiresLocationPermission() {
         // Only coarse location is checked, but the request asks for both fine and coarse.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            GlobalServiceStatus.getInstance()?._locationPermissionGranted = true
+            GlobalServiceStatus.getInstance().set_locationPermissionGranted(true)
         } else {
-            GlobalServiceStatus.getInstance()?._locationPermissionGranted = false
+            GlobalServiceStatus.getInstance().set_locationPermissionGranted(false)
             val rationale = getString(R.string.permission_location_message)
-            EasyPermissions.requestPermissions(this, rationale, 1, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            pendingPermissionRequest = { EasyPermissions.requestPermissions(this, rationale, 1, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION) }
+            dialogState = MainDialogState.UnifiedRationale(rationale)
         }
     }
 
     @AfterPermissionGranted(2)
     private fun methodRequiresExternalWritePermission() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            GlobalServiceStatus.getInstance()?._externalWritePermissionGranted = true
+            GlobalServiceStatus.getInstance().set_externalWritePermissionGranted(true)
         } else {
-            GlobalServiceStatus.getInstance()?._externalWritePermissionGranted = false
+            GlobalServiceStatus.getInstance().set_externalWritePermissionGranted(false)
             // Only requested when basestation export is enabled and below Android R. Otherwise the
             // granted flag stays false.
             if (MySettings.getInstance().export_basestation_file()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
                 {
                     val rationale = getString(R.string.permission_write_message)
-                    EasyPermissions.requestPermissions(this, rationale, 2, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    pendingPermissionRequest = { EasyPermissions.requestPermissions(this, rationale, 2, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
+                    dialogState = MainDialogState.UnifiedRationale(rationale)
                 }
             }
         }
@@ -395,8 +358,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private var updateWidgetRunnable: Runnable = Runnable {
-        val state_StartStopButton = GlobalServiceStatus.getInstance()?.get_state_StartStopButton()
-        val IsRTLSDRDriverThreadReceiving = GlobalServiceStatus.getInstance()?.get_IsRTLSDRDriverThreadReceiving()
+        val state_StartStopButton = GlobalServiceStatus.getInstance().get_state_StartStopButton()
+        val IsRTLSDRDriverThreadReceiving = GlobalServiceStatus.getInstance().get_IsRTLSDRDriverThreadReceiving()
 
         // Warns when the button state and the driver thread's receiving flag disagree. A null
         // flag, when the singleton is missing, matches neither case.
@@ -409,67 +372,20 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     private fun showAboutDialog() {
-        try {
-            val inflater = LayoutInflater.from(this)
-            //instantiate custom view
-            val dialogView: View = inflater.inflate(R.layout.dialog_about, null)
+        // Remaining is act_aircraft_limit minus the current count, for example 7000 - 1500 =
+        // 5500.
+        dialogState = MainDialogState.About(BuildConfig.VERSION_NAME, isPurchased, act_aircraft_limit - cnt_aircrafts_demo, AllAppsOnBatteryWhitelist())
+    }
 
-            val dialogBuilder = AlertDialog.Builder(this)
-            //setting custom layout to dialog
-            dialogBuilder.setView(dialogView)
-            val alertDialogo = dialogBuilder.create()
-
-            val btOK = dialogView.findViewById<Button>(R.id.bt_dlg_about_buttonOk)
-            val btOpt = dialogView.findViewById<Button>(R.id.bt_dlg_about_batteryoptmization)
-            val btPremium = dialogView.findViewById<Button>(R.id.bt_dlg_about_premium)
-            val tv = dialogView.findViewById<TextView>(R.id.tv_dlg_about_content)
-            val tv_Version = dialogView.findViewById<TextView>(R.id.tv_dlg_version_content)
-            val tv_Batt_opt = dialogView.findViewById<TextView>(R.id.tv_dlg_is_battery_opptimzed)
-            tv_Version?.text = "Version 1.2.6"
-            if (tv_Batt_opt != null) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-                    tv_Batt_opt.visibility = View.GONE
-                else {
-                    if (AllAppsOnBatteryWhitelist()) {
-                        tv_Batt_opt.text = "Everything OK. All App`s on battery whitelist"
-                        tv_Batt_opt.setTextColor(Color.BLUE)
-                    } else {
-                        tv_Batt_opt.text = "Not okay. At least one App is not on the whitelist"
-                        tv_Batt_opt.setTextColor(Color.RED)
-                    }
-                }
-            }
-
-            // Remaining is act_aircraft_limit minus the current count, for example 7000 - 1500 =
-            // 5500.
-            val text = if (isPurchased) "You are PREMIUM USER - Thank you for that \n"
-            else
-                "This is a limited version. Consider to upgrade to PREMIUM \nRemaining messages until stop ${act_aircraft_limit - cnt_aircrafts_demo}" + "\n"
-            tv?.text = text
-            btOK?.setOnClickListener {
-                alertDialogo.dismiss()
-            }
-            btOpt?.setOnClickListener {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    val intent = Intent()
-                    intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
-                    startActivity(intent)
-                    alertDialogo.dismiss()
-                }
-            }
-            btPremium?.setOnClickListener {
-                showPurchase()
-            }
-
-            alertDialogo.show()
-
-        } catch (e: Exception) {
-            LoggerEbc.e("MainActivity showAboutDialog ", e)
+    private fun openBatteryOptimizationSettings() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val intent = Intent()
+            intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
+            startActivity(intent)
         }
     }
 
-    val changedCallback: Observable.OnPropertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
-        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+    private fun onPropertyChanged(propertyId: Int) {
             when (propertyId) {
                 5 -> { // counts received aircraft in the limited version
                     if (!isPurchased) {
@@ -494,7 +410,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                 // LOCK_RUN and LOCK_PAUSE are transient: the FAB is disabled, and after
                 // TIME_INTERVAL (2000 ms) the state is moved on to RUN or PAUSE, which comes back
                 // through this callback and re-enables the FAB.
-                7 -> when (GlobalServiceStatus.getInstance()?.get_state_StartStopButton()) { // start/stop button state changed
+                7 -> when (GlobalServiceStatus.getInstance().get_state_StartStopButton()) { // start/stop button state changed
                     GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT -> {
                         LoggerEbc.d("####################################MainActivity: START_STOP_BUTTON_STATE_INIT")
                         setFABEnbaled(false)
@@ -504,7 +420,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                         LoggerEbc.d("####################################MainActivity: START_STOP_BUTTON_STATE_LOCK_RUN")
                         setFABLevel(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_RUN)
                         setFABEnbaled(false)
-                        Handler(Looper.getMainLooper()).postDelayed({ GlobalServiceStatus.getInstance()?.set_state_StartStopButton( GlobalServiceStatus.START_STOP_BUTTON_STATE_RUN) }, TIME_INTERVAL.toLong())
+                        Handler(Looper.getMainLooper()).postDelayed({ GlobalServiceStatus.getInstance().set_state_StartStopButton( GlobalServiceStatus.START_STOP_BUTTON_STATE_RUN) }, TIME_INTERVAL.toLong())
                         // Starting the receiver gives a fresh demo allowance against the current,
                         // possibly reduced, limit.
                         cnt_aircrafts_demo = 0
@@ -514,7 +430,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                         LoggerEbc.d("######################################MainActivity: START_STOP_BUTTON_STATE_LOCK_PAUSE")
                         setFABLevel(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_PAUSE)
                         setFABEnbaled(false)
-                        Handler(Looper.getMainLooper()).postDelayed({ GlobalServiceStatus.getInstance()?.set_state_StartStopButton( GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE) }, TIME_INTERVAL.toLong())
+                        Handler(Looper.getMainLooper()).postDelayed({ GlobalServiceStatus.getInstance().set_state_StartStopButton( GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE) }, TIME_INTERVAL.toLong())
                     }
                     GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE -> {
                         LoggerEbc.d("######################################MainActivity: START_STOP_BUTTON_STATE_PAUSE")
@@ -529,7 +445,6 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     }
                 }
             }
-        }
     }
 
     class UpdateGUIHandler(mainActivity: MainActivity) : Handler(Looper.getMainLooper()) {
@@ -554,7 +469,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     STOP_DRIVER_BUYPREMIUM -> {
                         LoggerEbc.d("STOP_DRIVER_BUYPREMIUM")
                         Toast.makeText(mainActivity.applicationContext, "Limited version. Info App will stop receiving now", Toast.LENGTH_SHORT).show()
-                        GlobalServiceStatus.getInstance()?.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
+                        GlobalServiceStatus.getInstance().set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
                         mainActivity.requestStopBackgroundService()
                         // Queued rather than called directly, so the dialog is shown after the
                         // stop request and the PAUSE state change have been handled.
@@ -575,7 +490,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         if (requestCode == REQUEST_CODE_SETTINGS) {
             MySettings.getInstance().UpdateSettings(this)
             // Warns when settings change while the driver isn't paused.
-            if (GlobalServiceStatus.getInstance()?.get_state_StartStopButton() != GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
+            if (GlobalServiceStatus.getInstance().get_state_StartStopButton() != GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE)
                 Toast.makeText(this, getString(R.string.start_stop_driver_settings_update), Toast.LENGTH_SHORT).show()
 
             // Applied both ways so that turning keep-screen-on off in settings also clears the
@@ -621,87 +536,18 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                 exceptionIdText2 = """$exceptionIdText2
 $exceptionString (Code) $detailedExceptionCode)"""
                 LoggerEbc.e("MainActivity onActivityResult: RTL2832U driver returned with error: $exceptionIdText2")
-                rtlSdrErrorDialog?.show(exceptionID, exceptionIdText2)
+                dialogState = MainDialogState.RtlError("RTL SDR Driver says:\nException:${exceptionID}", exceptionIdText2)
                 // A failed start also stops the service. LOCK_PAUSE settles to PAUSE after
-                // TIME_INTERVAL through changedCallback.
+                // TIME_INTERVAL through onPropertyChanged.
                 requestStopBackgroundService()
-                GlobalServiceStatus.getInstance()?.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_PAUSE)
+                GlobalServiceStatus.getInstance().set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_PAUSE)
 
             }
         }
     }
 
     private fun showBatteryOptimizationTipsDialog() {
-        try {
-            val inflater = LayoutInflater.from(this)
-            //instantiate custom view
-            val dialogView: View = inflater.inflate(R.layout.dialog_battery_optimisation, null)
-
-            val dialogBuilder = AlertDialog.Builder(this)
-            //setting custom layout to dialog
-            dialogBuilder.setView(dialogView)
-            dialogBuilder.setPositiveButton(android.R.string.ok, null)
-            val mAct = this
-            dialogBuilder.setNegativeButton(getString(R.string.whitelist_button_text), DialogInterface.OnClickListener { dialog, which ->
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    val intent = Intent()
-                    intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
-                    mAct.startActivity(intent)
-                }
-            })
-            val alertDialogo = dialogBuilder.create()
-
-            val tv = dialogView.findViewById<TextView>(R.id.tv_dlg_battery_tips_html)
-            if (tv != null) {
-                tv.text = Html.fromHtml(getString(R.string.battery_info))
-                tv.movementMethod = LinkMovementMethod.getInstance()
-                tv.isClickable = true
-            }
-
-            //Test for Android 6 and above
-            val tv_txt = dialogView.findViewById<TextView>(R.id.tv_dlg_battery_info_txt)
-            if (tv_txt != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-                tv_txt.visibility = View.GONE
-
-            //optionally display if device running on battery whitelist
-            val tv_Batt_opt = dialogView.findViewById<TextView>(R.id.tv_dlg_is_battery_opptimzed)
-            if (tv_Batt_opt != null) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
-                    tv_Batt_opt.visibility = View.GONE
-                else {
-                    if (AllAppsOnBatteryWhitelist()) {
-                        tv_Batt_opt.text = "Everything OK. All App`s on battery whitelist"
-                        tv_Batt_opt.setTextColor(Color.GREEN)
-                    } else {
-                        tv_Batt_opt.text = "Not okay. At least one App is not on the whitelist"
-                        tv_Batt_opt.setTextColor(Color.RED)
-                    }
-                }
-            }
-
-            //optionally, display button for battery optimisation, if device supports android 6 above
-            val bt_batteryopt = dialogView.findViewById<Button>(R.id.bt_dlg_about_batteryoptmization)
-            if (bt_batteryopt != null) {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    bt_batteryopt.visibility = View.INVISIBLE
-                } else {
-                    bt_batteryopt.setOnClickListener {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            val intent = Intent()
-                            intent.action = Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS
-                            mAct.startActivity(intent)
-                            alertDialogo.dismiss()
-                        }
-                    }
-                }
-            }
-
-
-            alertDialogo.show()
-
-        } catch (e: Exception) {
-            LoggerEbc.e("MainActivity: showBatteryOptimizationTipsDialog", e)
-        }
+        dialogState = MainDialogState.BatteryOptimization(AllAppsOnBatteryWhitelist())
     }
 
     private fun AllAppsOnBatteryWhitelist(): Boolean {
@@ -719,14 +565,7 @@ $exceptionString (Code) $detailedExceptionCode)"""
     }
 
     private fun showLimitedVersionDialog2() {
-        val mAct: Activity = this
-        AlertDialog.Builder(this)
-                .setMessage(R.string.dialog_upgrade_message)
-                .setTitle(R.string.dialog_upgrade_title)
-                .setPositiveButton(R.string.upgrade) { _: DialogInterface?, _: Int -> makePurchaseViewModel?.buySku(mAct, "unlock_message_limit") }
-                .setNegativeButton(R.string.later) { _: DialogInterface?, _: Int -> Toast.makeText(mAct, "Limited version. Info App will stop receiving now", Toast.LENGTH_SHORT).show() }
-                .setOnCancelListener { Toast.makeText(mAct, "Limited version. Info App will stop receiving now", Toast.LENGTH_SHORT).show() }
-                .show()
+        dialogState = MainDialogState.LimitedVersion(makePurchaseViewModel?.getSkuDetails("unlock_message_limit")?.value)
     }
 
     private fun check_firstTimeStart() {
@@ -737,72 +576,54 @@ $exceptionString (Code) $detailedExceptionCode)"""
     }
 
     fun showDisclaimerDialog() {
-        val mAct = this
-        AlertDialog.Builder(this)
-                .setCancelable(false)
-                .setTitle(getString(R.string.disclaimer_title))
-                .setMessage(R.string.disclaimer)
-                .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
-                    val sp = mAct.getSharedPreferences("first_time_start", Context.MODE_PRIVATE)
-                    val editor = sp.edit()
-                    editor.putBoolean("pref_disclaimer_accepted", true)
-                    editor.commit()
-
-                }
-                .setNegativeButton(android.R.string.cancel) { _: DialogInterface?, _: Int -> mAct.finish() }
-                .setOnCancelListener { mAct.finish() }
-                .show()
+        dialogState = MainDialogState.Disclaimer
     }
 
     fun setFABLevel(level: Int) {
-        binding?.fabStartStopMain?.setImageLevel(level)
+        fabLevel = level
     }
 
     fun setFABEnbaled(en: Boolean) {
-        binding?.fabStartStopMain?.isEnabled = en
+        fabEnabled = en
     }
 
-    val listener: View.OnClickListener = View.OnClickListener { v ->
-        when (v.id) {
-            R.id.fab_start_stop_main -> {
+    val listener: () -> Unit = listener@{
 
-                //this specific RTL driver is needed. Otherwise it would be not able to open RTL stick
-                if (!MyGlobal.checkDriverInstalled(this, "marto.rtl_tcp_andro")) {
-                    MyGlobal.showDriverNotInstalledMsg(this)
-                    return@OnClickListener
-                }
+        //this specific RTL driver is needed. Otherwise it would be not able to open RTL stick
+        if (!MyGlobal.checkDriverInstalled(this, "marto.rtl_tcp_andro")) {
+            dialogState = MainDialogState.DriverNotInstalled
+            return@listener
+        }
 
-                val state_StartStopButton = GlobalServiceStatus.getInstance()?.get_state_StartStopButton()
-                // Every state other than INIT and PAUSE is treated as running, including the two
-                // LOCK states, although the FAB is disabled while in those.
-                if (state_StartStopButton != GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT && state_StartStopButton != GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE) {
-                    //stop driver
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.setClassName("marto.rtl_tcp_andro", "com.sdrtouch.rtlsdr.DeviceOpenActivity")
-                    // The "-x" argument is sent to the driver's DeviceOpenActivity on the stop
-                    // path. The start path instead passes the PPM-dependent arguments.
-                    intent.data = Uri.parse("iqsrc://-x")
-                    startActivity(intent)
-                    requestStopBackgroundService() // if running it should be stopped
-                    GlobalServiceStatus.getInstance()?.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_PAUSE)
-                } else {
-                    //start driver
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.setClassName("marto.rtl_tcp_andro", "com.sdrtouch.rtlsdr.DeviceOpenActivity")
-                    val params: String = MyGlobal.getRtlSdrStartArguments(MySettings.getInstance().getPPM())
-                    val path = "iqsrc://$params"
-                    LoggerEbc.d("###START RTL SDR DRIVER WITH ARGUMENTS $path")
-                    intent.data = Uri.parse(path) // start parameter depending on PPM
-                    // The result for this request code is handled in onActivityResult, which shows
-                    // the error dialog and stops the service on failure.
-                    startActivityForResult(intent, 4168)
-                    requestStartBackgroundService()
+        val state_StartStopButton = GlobalServiceStatus.getInstance().get_state_StartStopButton()
+        // Every state other than INIT and PAUSE is treated as running, including the two
+        // LOCK states, although the FAB is disabled while in those.
+        if (state_StartStopButton != GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT && state_StartStopButton != GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE) {
+            //stop driver
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.setClassName("marto.rtl_tcp_andro", "com.sdrtouch.rtlsdr.DeviceOpenActivity")
+            // The "-x" argument is sent to the driver's DeviceOpenActivity on the stop
+            // path. The start path instead passes the PPM-dependent arguments.
+            intent.data = Uri.parse("iqsrc://-x")
+            startActivity(intent)
+            requestStopBackgroundService() // if running it should be stopped
+            GlobalServiceStatus.getInstance().set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_PAUSE)
+        } else {
+            //start driver
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.setClassName("marto.rtl_tcp_andro", "com.sdrtouch.rtlsdr.DeviceOpenActivity")
+            val params: String = MyGlobal.getRtlSdrStartArguments(MySettings.getInstance().getPPM())
+            val path = "iqsrc://$params"
+            LoggerEbc.d("###START RTL SDR DRIVER WITH ARGUMENTS $path")
+            intent.data = Uri.parse(path) // start parameter depending on PPM
+            // The result for this request code is handled in onActivityResult, which shows
+            // the error dialog and stops the service on failure.
+            startActivityForResult(intent, 4168)
+            requestStartBackgroundService()
 
-                    // Set after the start intents are sent. changedCallback then locks the FAB and
-                    // moves to RUN 2000 ms later.
-                    GlobalServiceStatus.getInstance()?.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_RUN)
-                }
-            }
+            // Set after the start intents are sent. onPropertyChanged then locks the FAB and
+            // moves to RUN 2000 ms later.
+            GlobalServiceStatus.getInstance().set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_RUN)
         }
     }
 

@@ -2,7 +2,7 @@ package eu.pribetec.dump1090.rtlsdr
 
 import com.flightaware.android.flightfeeder.analyzers.dump1090.Dump1090
 
-import eu.pribetec.dump1090.databindings.GlobalServiceStatus
+import eu.pribetec.dump1090.viewmodels.GlobalServiceStatus
 import eu.pribetec.dump1090.export.ExportManager
 import eu.pribetec.dump1090.tools.LoggerEbc
 
@@ -73,7 +73,7 @@ class MyBackgroundWorker(){
                 // twice.
                 stopAllSubServices()
                 _workerThread = null
-                GlobalServiceStatus.getInstance()?.set_IsMyBackgroundThreadRunning(false)
+                GlobalServiceStatus.getInstance().set_IsMyBackgroundThreadRunning(false)
             }
         }catch (ex: Exception){
             LoggerEbc.e("EXCEPTION #MyBackgroundWorker# stop", ex)
@@ -127,7 +127,7 @@ class MyBackgroundWorker(){
 
         override fun run() {
             LoggerEbc.i( "#MyBackgroundWorker#  Thread starts...")
-            GlobalServiceStatus.getInstance()?.set_IsMyBackgroundThreadRunning(true)
+            GlobalServiceStatus.getInstance().set_IsMyBackgroundThreadRunning(true)
 
             restart_counter_rtlsdr_recv_thread = 0
             timeout_counter_rtlsdr_recv = 0
@@ -161,17 +161,17 @@ class MyBackgroundWorker(){
                         // Any new data restores the full restart budget.
                         restart_counter_rtlsdr_recv_thread = 0
                         timeout_counter_rtlsdr_recv = 0
-                        GlobalServiceStatus.getInstance()?.set_isRTLSDRDriverThreadReceiving(true)
+                        GlobalServiceStatus.getInstance().set_isRTLSDRDriverThreadReceiving(true)
                         oldRcvCount = _rtlsdrReceiver!!.cntRcvRtlSdr
-                    }else if (GlobalServiceStatus.getInstance()?.get_IsRTLSDRReceiverThreadRunning() == true){
+                    }else if (GlobalServiceStatus.getInstance().get_IsRTLSDRReceiverThreadRunning() == true){
                         timeout_counter_rtlsdr_recv += 1
                         if (timeout_counter_rtlsdr_recv > MONITOR_TIMEOUT){
-                            GlobalServiceStatus.getInstance()?.set_isRTLSDRDriverThreadReceiving(false)
+                            GlobalServiceStatus.getInstance().set_isRTLSDRDriverThreadReceiving(false)
                         }
                     }
 
                     if (_exportManger != null) {
-                        GlobalServiceStatus.getInstance()?.set_exportActive(_exportManger!!.threads_running())
+                        GlobalServiceStatus.getInstance().set_exportActive(_exportManger!!.threads_running())
                     }
                 } catch (e: InterruptedException) {
                     // sleep() clears the interrupt flag when it throws; setting it again lets the
@@ -180,10 +180,10 @@ class MyBackgroundWorker(){
                 }
             }
             stopAllSubServices()
-            GlobalServiceStatus.getInstance()?.set_IsMyBackgroundThreadRunning(false)
+            GlobalServiceStatus.getInstance().set_IsMyBackgroundThreadRunning(false)
             // Publishes the export state once more after the sub-services have stopped.
             if (_exportManger != null) {
-                GlobalServiceStatus.getInstance()?.set_exportActive(_exportManger!!.threads_running())
+                GlobalServiceStatus.getInstance().set_exportActive(_exportManger!!.threads_running())
             }
             LoggerEbc.i("#MyBackgroundWorker#  Thread ends...")
         }

@@ -2,7 +2,7 @@ package eu.pribetec.dump1090.rtlsdr;
 
 import com.flightaware.android.flightfeeder.analyzers.dump1090.RtlSdrDataQueue;
 
-import eu.pribetec.dump1090.databindings.GlobalServiceStatus;
+import eu.pribetec.dump1090.viewmodels.GlobalServiceStatus;
 import eu.pribetec.dump1090.tools.LoggerEbc;
 import eu.pribetec.dump1090.tools.MyGlobal;
 import eu.pribetec.dump1090.tools.MySettings;
@@ -47,7 +47,7 @@ public class RTLSDRReceiver {
         LoggerEbc.i("RTLSDRReceiver stop");
         // Clears the running flag before the thread winds down, so the status does not read
         // "running" while the stop is in progress.
-        GlobalServiceStatus.Companion.getInstance().set_IsRTLSDRReceiverThreadRunning(false);
+        GlobalServiceStatus.INSTANCE.set_IsRTLSDRReceiverThreadRunning(false);
         if (receiverThread != null) {
             receiverThread.interrupt();
             try {
@@ -214,7 +214,7 @@ public class RTLSDRReceiver {
             while (!isInterrupted() && !stopRequested) {
                 try {
                     if (state == 0) {
-                        GlobalServiceStatus.Companion.getInstance().set_IsRTLSDRReceiverThreadRunning(false);
+                        GlobalServiceStatus.INSTANCE.set_IsRTLSDRReceiverThreadRunning(false);
                         // Client mode: connect to the rtl_tcp server
                         boolean connected = connect(2 * 1000);
                         if (connected) {
@@ -233,7 +233,7 @@ public class RTLSDRReceiver {
                         // is requested.
                         continue;
                     }
-                    GlobalServiceStatus.Companion.getInstance().set_IsRTLSDRReceiverThreadRunning(true);
+                    GlobalServiceStatus.INSTANCE.set_IsRTLSDRReceiverThreadRunning(true);
 
                     if (rcv_buffer == null) {
                         // 1024 * 256 = 262144 bytes are collected before each hand-off.
@@ -275,7 +275,7 @@ public class RTLSDRReceiver {
                     this.interrupt();
                 }
             }
-            GlobalServiceStatus.Companion.getInstance().set_IsRTLSDRReceiverThreadRunning(false);
+            GlobalServiceStatus.INSTANCE.set_IsRTLSDRReceiverThreadRunning(false);
             if (socket != null && !socket.isClosed()) {
                 try {
                     socket.close();

@@ -26,6 +26,7 @@ import eu.pribetec.dump1090.R;
 import eu.pribetec.dump1090.rtlsdr.MyBackgroundWorker;
 import eu.pribetec.dump1090.tools.LoggerEbc;
 import eu.pribetec.dump1090.tools.MySettings;
+import eu.pribetec.dump1090.viewmodels.GlobalServiceStatus;
 
 /**
  * Foreground service that starts and stops the background worker and tracks the receiver location.
@@ -143,6 +144,7 @@ public class MyService extends Service implements MyLocationServ.Callback {
     private void onNewLocation(Location location) {
         try {
             sLocation = new LatLng(location.getLatitude(), location.getLongitude());
+            GlobalServiceStatus.INSTANCE.notifyLocationUpdate(sLocation);
             LoggerEbc.d("My Service New sLocation: " + sLocation);
         } catch (Exception e) {
             LoggerEbc.e("MyServcie: onNewLocation Exception = " + e.getMessage());
@@ -257,6 +259,7 @@ public class MyService extends Service implements MyLocationServ.Callback {
                         sLocation = null;
                         LoggerEbc.e("Fake Location data invalid: ", err);
                     }
+                    GlobalServiceStatus.INSTANCE.notifyLocationUpdate(sLocation);
                 } else {
                     myLocationServ.start(this, this);
                 }

@@ -7,6 +7,16 @@
  */
 package eu.pribetec.dump1090.ui.legal
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -17,14 +27,58 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.ListItem
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
+import com.mikepenz.aboutlibraries.Libs
+
 import eu.pribetec.dump1090.R
+import eu.pribetec.dump1090.ui.theme.Dump1090Theme
+
+/** Opened from the main overflow menu; shows the legal documents. */
+class LegalInfoActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { Dump1090Theme { LegalNavHost() } }
+    }
+}
+
+/** Shows the text of a raw resource, scrolling. */
+@Composable
+internal fun LegalDetailScreen(rawRes: Int, innerPadding: PaddingValues) {
+    val context = LocalContext.current
+    val text = remember(rawRes) { context.resources.openRawResource(rawRes).bufferedReader().use { it.readText() } }
+    Text(
+        text = text,
+        modifier = Modifier.fillMaxSize().padding(innerPadding).verticalScroll(rememberScrollState()).padding(16.dp),
+    )
+}
+
+/** Lists the libraries and their licences from R.raw.aboutlibraries. */
+@Composable
+internal fun LicensesScreen(innerPadding: PaddingValues) {
+    val context = LocalContext.current
+    val libs = remember {
+        Libs.Builder().withJson(context.resources.openRawResource(R.raw.aboutlibraries).bufferedReader().use { it.readText() }).build()
+    }
+    LazyColumn(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
+        items(libs.libraries) { lib ->
+            ListItem(
+                headlineContent = { Text(lib.name) },
+                supportingContent = { Text(listOfNotNull(lib.artifactVersion, lib.licenses.joinToString { it.name }).joinToString(" · ")) },
+            )
+        }
+    }
+}
 
 /**
  * The when block and the showBack check below compare against literal strings equal to these

@@ -84,10 +84,10 @@ fun MainDialogs(
         )
 
         is MainDialogState.LimitedVersion -> PremiumInfoDialog(
-            price     = state.formattedPrice,
-            isLimited = true,
-            onBuy     = { onDismiss(); onLimitedVersionUpgrade() },
-            onLater   = { onDismiss(); onLimitedVersionLater()   },
+            formattedPrice = state.formattedPrice,
+            limitReached   = true,
+            onBuyPremium   = { onDismiss(); onLimitedVersionUpgrade() },
+            onDismiss      = { onDismiss(); onLimitedVersionLater()   },
         )
 
         is MainDialogState.Disclaimer -> DisclaimerDialog(
@@ -96,9 +96,9 @@ fun MainDialogs(
         )
 
         is MainDialogState.PremiumInfo -> PremiumInfoDialog(
-            price     = state.formattedPrice,
-            onBuy     = { onDismiss(); onPremiumInfoBuy() },
-            onLater   = onDismiss,
+            formattedPrice = state.formattedPrice,
+            onBuyPremium   = { onDismiss(); onPremiumInfoBuy() },
+            onDismiss      = onDismiss,
         )
 
         is MainDialogState.UnifiedRationale -> UnifiedRationaleDialog(

@@ -165,7 +165,7 @@ fun MainScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(bottom = innerPadding.calculateBottomPadding()),
-                viewModel= mapsViewModelShared
+                vm = mapsViewModelShared
             )
 
             // Lista aerei appare solo quando non siamo su "map"
@@ -212,7 +212,7 @@ fun MainScreen(
 
     // Dialogs at the bottom
     MainDialogs(
-        dialogState = dialogState,
+        state = dialogState,
         onDismiss = onDialogDismiss,
         onAboutPremium = onAboutPremium,
         onAboutBatteryCheck = onAboutBatteryCheck,

@@ -2,10 +2,11 @@
  * Stand-in for the analyzer library's Mode S / ADS-B decoder, used because the real analyzer
  * library is not served by any registry. startEbc() starts a thread that drains RtlSdrDataQueue
  * (unsigned 8-bit I/Q at 2.4 MS/s), finds Mode S preambles in the magnitude signal, slices the
- * pulse-position bits (1 us = 2.4 samples, at the quarter-sample offset giving the clearest bits), checks the CRC-24
- * (single-bit correction for DF17/18; DF0/4/5/16/20/21 are kept only when the address recovered
- * from their parity is a known aircraft), decodes the fields into RecentAircraftCache and calls
- * the callbacks registered with AnalyzerBridge. stopEbc() ends the thread.
+ * pulse-position bits (1 us = 2.4 samples, at the quarter-sample offset giving the clearest
+ * bits), checks the CRC-24 (single-bit correction for DF17/18; DF0/4/5/16/20/21 are kept only when
+ * the address recovered from their parity is a known aircraft), decodes the fields into
+ * RecentAircraftCache and calls the callbacks registered with AnalyzerBridge. stopEbc() ends the
+ * thread.
  */
 package com.flightaware.android.flightfeeder.analyzers.dump1090;
 
@@ -114,11 +115,13 @@ public class Dump1090 {
         int i = resume;
         for (; i < limit; i++) {
             int[] m = mag;
-            int hi = Math.min(Math.min(Math.max(m[i], m[i + 1]), Math.max(m[i + 2], m[i + 3])),
-                    Math.min(Math.max(m[i + 8], m[i + 9]), Math.max(m[i + 11], m[i + 12])));
+            // Quick check for a preamble starting in [i, i + 1): each of the four pulses lies within
+            // three samples, the quiet parts cover samples 5..7 and 13..18.
+            int hi = Math.min(Math.min(m[i] + m[i + 1] + m[i + 2], m[i + 2] + m[i + 3] + m[i + 4]),
+                    Math.min(m[i + 8] + m[i + 9] + m[i + 10], m[i + 10] + m[i + 11] + m[i + 12]));
             int lo = Math.max(Math.max(m[i + 5], m[i + 6]), m[i + 7]);
             for (int k = i + 13; k <= i + 18; k++) lo = Math.max(lo, m[k]);
-            if (hi < 2 * lo + 2) continue;
+            if (hi <= 3 * lo) continue;
             i += Math.max(tryFrame(i) - 1, 0);
         }
         System.arraycopy(mag, limit, mag, 0, n - limit);
@@ -137,7 +140,8 @@ public class Dump1090 {
         return sum[k] + (t - k) * mag[k];
     }
 
-    /** Tries a frame starting in [i, i + 2) at the quarter-sample offset with the clearest bits; returns the samples used, or 0. */
+    /** Tries a frame starting in [i, i + 2) at the quarter-sample offset with the clearest bits;
+     *  returns the samples used, or 0. */
     private int tryFrame(int i) {
         int[] best = null;
         double bestScore = 0, bestTime = 0, bestLevel = 0;

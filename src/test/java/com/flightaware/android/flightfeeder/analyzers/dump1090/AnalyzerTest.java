@@ -32,7 +32,7 @@ public class AnalyzerTest {
     private static final String ODD_B = "8D3C6586587FC7B2344C8BAD136C";
     private static final String SQUAWK_1000_A = "280008001CB618";
     private static final String SQUAWK_7700_B = "2A000AAA213BE9";
-    private static final String GILLHAM_12800_A = "20000308DEA265";
+    private static final String GILLHAM_13300_A = "2000120A306BFE";
     private static final String BROKEN_CRC = "8D400ABC21081130C60820C1C09C";
 
     private final Dump1090 decoder = new Dump1090();
@@ -100,8 +100,8 @@ public class AnalyzerTest {
     public void altitudeFromQBitAndGillhamCodesAndSquawkAsHexDigits() {
         feed(EVEN_A);
         assertEquals(Integer.valueOf(36000), RecentAircraftCache.get(A).getAltitude());
-        feed(GILLHAM_12800_A);
-        assertEquals(Integer.valueOf(12800), RecentAircraftCache.get(A).getAltitude());
+        feed(GILLHAM_13300_A);
+        assertEquals(Integer.valueOf(13300), RecentAircraftCache.get(A).getAltitude());
         feed(SQUAWK_1000_A);
         assertEquals(Integer.valueOf(0x1000), RecentAircraftCache.get(A).getSquawk());
         feed(ODD_B);

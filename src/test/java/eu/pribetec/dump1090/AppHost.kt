@@ -1,0 +1,78 @@
+package eu.pribetec.dump1090
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import eu.pribetec.dump1090.service.MyService
+import eu.pribetec.dump1090.stubs.RtlTcpDriverStub
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import java.io.File
+
+/**
+ * Plays what Android and the RTL-SDR driver app do around the app under Robolectric: the driver package is
+ * installed, the driver's DeviceOpenActivity request starts the rtl_tcp stand-in on the requested port and
+ * answers RESULT_OK, and service start intents reach MyService.
+ */
+object AppHost {
+    const val DRIVER = "marto.rtl_tcp_andro"
+    var driver: RtlTcpDriverStub? = null
+    var frames: List<String> = RtlTcpDriverStub.readFrames(File("stubs/data/frames.txt"))
+    private var service: ServiceController<MyService>? = null
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    fun installDriver() {
+        val info = PackageInfo().apply {
+            packageName = DRIVER
+            activities = arrayOf(ActivityInfo().apply { packageName = DRIVER; name = "com.sdrtouch.rtlsdr.DeviceOpenActivity" })
+        }
+        shadowOf(app.packageManager).installPackage(info)
+    }
+
+    /** Hands every pending driver request and service intent on; true when something was handled. */
+    fun pump(activity: Activity): Boolean {
+        var handled = false
+        val shadow = shadowOf(activity)
+        while (true) {
+            val forResult = shadow.nextStartedActivityForResult
+            if (forResult != null) {
+                handled = true
+                if (forResult.intent.component?.packageName == DRIVER) {
+                    startDriver(forResult.intent)
+                    shadow.receiveResult(forResult.intent, Activity.RESULT_OK, Intent())
+                }
+                continue
+            }
+            val started = shadow.nextStartedActivity ?: break
+            handled = true
+            if (started.component?.packageName == DRIVER && started.dataString == "iqsrc://-x") stopDriver()
+        }
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            handled = true
+            if (intent.component?.className != MyService::class.java.name) continue
+            val controller = service ?: Robolectric.buildService(MyService::class.java, intent).create().also { service = it }
+            controller.withIntent(intent).startCommand(0, 1)
+            if (intent.getIntExtra("SERVICEACTION", 0) == 2) { controller.destroy(); service = null }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return handled
+    }
+
+    private fun startDriver(intent: Intent) {
+        val args = intent.dataString!!.removePrefix("iqsrc://").split(" ")
+        val port = args[args.indexOf("-p") + 1].toInt()
+        stopDriver()
+        driver = RtlTcpDriverStub(port, frames).also { it.start() }
+    }
+
+    fun stopDriver() {
+        driver?.stop()
+        driver = null
+    }
+}
