@@ -14,5 +14,11 @@ class Dump1090Application : Application() {
     override fun onCreate() {
         super.onCreate()
         appContainer = AppContainer()
+        instance = this
+    }
+
+    companion object {
+        /** The running application, for code that needs a Context but is created without one. */
+        lateinit var instance: Dump1090Application
     }
 }
