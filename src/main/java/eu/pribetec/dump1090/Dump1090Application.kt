@@ -16,11 +16,17 @@ class Dump1090Application : Application() {
     override fun onCreate() {
         super.onCreate()
         appContainer = AppContainer()
+        instance = this
         // The analyzer reaches the app only through these callbacks.
         val bridge = AnalyzerBridgeImpl()
         AnalyzerBridge.setLocationProvider(bridge)
         AnalyzerBridge.setLogger(bridge)
         AnalyzerBridge.setStatusNotifier(bridge)
         AnalyzerBridge.setExportDispatcher(bridge)
+    }
+
+    companion object {
+        /** The running application, for code that needs a Context but is created without one. */
+        lateinit var instance: Dump1090Application
     }
 }
