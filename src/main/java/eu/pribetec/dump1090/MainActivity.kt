@@ -115,6 +115,8 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                         val editor = sp.edit()
                         editor.putBoolean("pref_disclaimer_accepted", true)
                         editor.commit()
+                        // The disclaimer took the place of the location rationale: ask again.
+                        methodRequiresLocationPermission()
                     },
                     onDisclaimerReject = { finish() },
                     onUnifiedRationaleConfirm = { pendingPermissionRequest?.invoke(); pendingPermissionRequest = null },
