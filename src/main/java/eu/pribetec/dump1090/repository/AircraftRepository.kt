@@ -241,12 +241,12 @@ class AircraftRepository(application: Application) : AndroidViewModel(applicatio
      */
     private fun toAircraftOnlineInfo(body: AircraftPribeTecJsonModel): AircraftOnlineInfo =
         AircraftOnlineInfo(
-            manufacturername = body.manufacturername?.trim(),
-            typecode = body.typecode?.trim(),
-            icaoaircrafttype = body.icaoaircrafttype?.trim(),
+            manufacturer = body.manufacturername?.trim(),
+            icaoTypeCode = body.typecode?.trim(),
+            icaoAircraftType = body.icaoaircrafttype?.trim(),
             owner = body.owner?.trim(),
             registration = body.registration?.trim(),
-            serialnumber = body.serialnumber?.trim(),
+            serialNumber = body.serialnumber?.trim(),
             model = body.model?.trim()
         )
 
@@ -256,8 +256,8 @@ class AircraftRepository(application: Application) : AndroidViewModel(applicatio
      */
     private fun toAircraftOnlineInfo(body: AircraftJoshDouchJsonModel): AircraftOnlineInfo =
         AircraftOnlineInfo(
-            manufacturername = body.manufacturer?.trim(),
-            typecode = body.ICAOTypeCode?.trim(),
+            manufacturer = body.manufacturer?.trim(),
+            icaoTypeCode = body.ICAOTypeCode?.trim(),
             owner = body.registeredOwners?.trim(),
             model = body.type?.trim()
         )
