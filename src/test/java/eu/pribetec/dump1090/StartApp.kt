@@ -9,6 +9,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import eu.pribetec.dump1090.jsonapi.RetrofitClients
+import eu.pribetec.dump1090.stubs.LookupServerStub
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +31,8 @@ class StartApp {
 
     @Test fun run() {
         AppHost.installDriver()
+        val lookups = LookupServerStub.start(0, File("stubs/data/lookups.json"))
+        System.setProperty(RetrofitClients.BASE_URL_KEY, "http://127.0.0.1:${lookups.address.port}/")
         var n = 0
         show(n++)
         val input = System.`in`.bufferedReader()
@@ -52,6 +56,7 @@ class StartApp {
             show(n++)
         }
         AppHost.stopDriver()
+        lookups.stop(0)
     }
 
     private fun show(n: Int) {
