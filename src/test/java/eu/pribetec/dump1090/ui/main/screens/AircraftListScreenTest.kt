@@ -1,0 +1,81 @@
+package eu.pribetec.dump1090.ui.main.screens
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.flightaware.android.flightfeeder.analyzers.Aircraft
+import com.flightaware.android.flightfeeder.analyzers.RecentAircraftCache
+import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.rules.RuleChain
+import org.junit.runners.model.Statement
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AircraftListScreenTest {
+    val rule = createAndroidComposeRule<ComponentActivity>()
+
+    // The app's manifest has no plain ComponentActivity to host the screen: register one first.
+    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val app = ApplicationProvider.getApplicationContext<Application>()
+                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }.around(rule)
+
+    private fun put(address: Int, callsign: String, altitude: Int, knots: Int) {
+        val a = Aircraft(address)
+        a.identity = callsign
+        a.setAltitude(altitude, 0L)
+        a.setVelocity(knots, 0L)
+        a.seen = System.currentTimeMillis()
+        RecentAircraftCache.add(address, a)
+    }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun listShowsFiltersAndClearsTheRepositoryAircraft() {
+        RecentAircraftCache.clear()
+        put(0x3C6586, "DLH4AB", 35_000, 450)
+        put(0x4CA123, "EIN12", 3_000, 200)
+        val shown = mutableListOf<String>()
+        rule.setContent {
+            AircraftListScreen(onClearMapAndCloseFAB = { RecentAircraftCache.clear() }, onAircraftClick = { shown += it.icao })
+        }
+        waitFor("2 aircraft")
+        rule.onNodeWithText("35,000 ft").assertExists()
+        rule.onNodeWithText("450 kt").assertExists()
+
+        ViewModelProvider(rule.activity)[BottomSheetGeneralSettingViewModel::class.java].unitInMetric.value = true
+        waitFor("10,668 m")
+        rule.onNodeWithText("833 km/h").assertExists()
+
+        rule.onNodeWithText("Distance ↑").performClick()
+        rule.onNodeWithText("Low <5k").performClick()
+        rule.onNodeWithText("Done").performClick()
+        waitFor("1 aircraft")
+        rule.onNodeWithText("DLH4AB").assertDoesNotExist()
+        rule.onNodeWithText("SHOW").performClick()
+        assertEquals(listOf("4CA123"), shown)
+        rule.onNodeWithText("Clear all").performClick()
+        waitFor("2 aircraft")
+
+        rule.onNodeWithText("CLEAR LIST").performClick()
+        waitFor("No aircraft")
+        rule.onNodeWithText("0 aircraft").assertExists()
+    }
+}
