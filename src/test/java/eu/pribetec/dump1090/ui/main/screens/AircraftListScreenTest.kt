@@ -4,14 +4,19 @@ import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.flightaware.android.flightfeeder.analyzers.Aircraft
 import com.flightaware.android.flightfeeder.analyzers.RecentAircraftCache
+import eu.pribetec.dump1090.jsonapi.RetrofitClients
+import eu.pribetec.dump1090.stubs.LookupServerStub
 import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.RuleChain
@@ -52,6 +57,8 @@ class AircraftListScreenTest {
         RecentAircraftCache.clear()
         put(0x3C6586, "DLH4AB", 35_000, 450)
         put(0x4CA123, "EIN12", 3_000, 200)
+        val lookups = LookupServerStub.start(0, File("stubs/data/lookups.json"))
+        System.setProperty(RetrofitClients.BASE_URL_KEY, "http://127.0.0.1:${lookups.address.port}/")
         val shown = mutableListOf<String>()
         rule.setContent {
             AircraftListScreen(onClearMapAndCloseFAB = { RecentAircraftCache.clear() }, onAircraftClick = { shown += it.icao })
@@ -59,6 +66,10 @@ class AircraftListScreenTest {
         waitFor("2 aircraft")
         rule.onNodeWithText("35,000 ft").assertExists()
         rule.onNodeWithText("450 kt").assertExists()
+        // The photo stand-in knows 3C6586 only.
+        rule.waitUntil(5_000) { rule.onAllNodesWithContentDescription("3C6586").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("4CA123").assertDoesNotExist()
+        lookups.stop(0)
 
         ViewModelProvider(rule.activity)[BottomSheetGeneralSettingViewModel::class.java].unitInMetric.value = true
         waitFor("10,668 m")
