@@ -31,6 +31,18 @@ class MapsStatisticViewModel: ViewModel() {
         stat_max_range_max_meter = 0.0f
     }
 
+    /**
+     * Counts the aircraft now shown and their largest range (null ranges count as aircraft but not
+     * as range); the overall maxima only grow until clearStatistic.
+     */
+    fun updateStatistic(rangesMeter: List<Float?>, unitKm: Boolean) {
+        stat_max_range_act_meter = rangesMeter.filterNotNull().maxOrNull() ?: 0f
+        if (stat_max_range_act_meter > stat_max_range_max_meter) stat_max_range_max_meter = stat_max_range_act_meter
+        setRangeValues(unitKm)
+        stat_cnt_aircrafts_act.value = rangesMeter.size
+        if (rangesMeter.size > stat_cnt_aircrafts_max.value) stat_cnt_aircrafts_max.value = rangesMeter.size
+    }
+
     // Converts the stored meter ranges to kilometers or nautical miles (1852 m)
     fun setRangeValues(unitKm: Boolean) {
 

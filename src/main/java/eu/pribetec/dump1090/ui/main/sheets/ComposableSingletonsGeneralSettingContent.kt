@@ -16,12 +16,12 @@ import eu.pribetec.dump1090.R
 import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel
 
 /** Holder for composable lambda singletons used by the general settings sheet. */
-object `ComposableSingletons$GeneralSettingContentKt` {
+object GeneralSettingContentSingletons {
   /**
    * The tint follows the theme's onSurfaceVariant color, and the string resource supplies the
    * accessibility description.
    */
-  internal val `lambda$308128175`: @Composable (() -> Unit) = {
+  internal val closeIcon: @Composable (() -> Unit) = {
       Icon(
           painter = painterResource(R.drawable.ic_close_circle),
           contentDescription = stringResource(R.string.closebutton),
@@ -33,15 +33,15 @@ object `ComposableSingletons$GeneralSettingContentKt` {
    * The referenced lambda is read only when this one is composed, after the object's properties
    * are initialized.
    */
-  internal val `lambda$-1542694415`: @Composable (() -> Unit) = {
-      Surface(content = `lambda$-2058126516`)
+  internal val previewSurface: @Composable (() -> Unit) = {
+      Surface(content = previewContent)
   }
 
   /**
    * remember keeps one view model across recompositions, and the empty close callback ignores
    * close requests.
    */
-  internal val `lambda$-2058126516`: @Composable (() -> Unit) = {
+  internal val previewContent: @Composable (() -> Unit) = {
       val model = remember {BottomSheetGeneralSettingViewModel()}
       GeneralSettingContent(model,onCloseRequest = { })
   }
