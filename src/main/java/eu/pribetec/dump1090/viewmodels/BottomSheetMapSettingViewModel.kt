@@ -89,18 +89,22 @@ class BottomSheetMapSettingViewModel : ViewModel() {
 
                                 if (brigthness.value != lastBrigthness) { // save actual map brigthness, if necessary
                                         prefs.edit().putFloat(KEY_BRIGHTNESS, brigthness.value).apply()
+                                        lastBrigthness = brigthness.value
                                 }
 
                                 if (showAirports.value != lastshowAirports) { // save. show airports, if necessary
                                         prefs.edit().putBoolean(KEY_SHOW_AIRPORTS, showAirports.value).apply()
+                                        lastshowAirports = showAirports.value
                                 }
 
                                 if (showRangeCirlce.value != lastshowRangeCircle) { // save. show range cirle, if necessary
                                         prefs.edit().putBoolean(KEY_SHOW_RANGE_CIRCLE, showRangeCirlce.value).apply()
+                                        lastshowRangeCircle = showRangeCirlce.value
                                 }
 
                                 if (showStatistic.value != lastshowStatistic) { // save. show statistic, if necessary
                                         prefs.edit().putBoolean(KEY_SHOW_STATISTIC, showStatistic.value).apply()
+                                        lastshowStatistic = showStatistic.value
                                 }
 
                                 // The null test covers a shadow that holds no style; otherwise the
@@ -108,6 +112,7 @@ class BottomSheetMapSettingViewModel : ViewModel() {
                                 // example 2 loaded and 5 set.
                                 if (lastMapTypeStyle==null || map_type_style.value != lastMapTypeStyle) { // save actual map type style, if necessary
                                         prefs.edit().putInt(KEY_MAP_TYPE_STYLE, map_type_style.value).apply()
+                                        lastMapTypeStyle = map_type_style.value
                                 }
                         }
 

@@ -17,6 +17,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MapStyleOptions
 import eu.pribetec.dump1090.R
@@ -283,7 +284,7 @@ class MapsScreenViewModel(
                     list.add(
                         AirportPoint(
                             position = LatLng(lat, lon),
-                            nameEn   = props?.optString("name_en") ?: "",
+                            name     = props?.optString("name_en") ?: "",
                             icao     = props?.optString("icao")    ?: "",
                             iata     = props?.optString("iata")    ?: "",
                             website  = props?.optString("website") ?: ""
@@ -292,6 +293,8 @@ class MapsScreenViewModel(
                 }
                 // StateFlow.value von IO setzen ist thread-safe
                 _airportPoints.value = list
+                // The map is loaded by now, so the descriptor factory is ready.
+                _airportIcon.value = BitmapDescriptorFactory.fromResource(R.drawable.ic_airport_icon)
             } catch (e: Exception) {
                 // Any error drops the whole load. Points parsed before the error are never
                 // published.
@@ -304,6 +307,7 @@ class MapsScreenViewModel(
     fun onMapLoaded() {
         // Set synchronously before the style loads, so camera requests are allowed right away.
         _mapLoaded.value = true
+        if (_airportPoints.value.isEmpty()) loadAirportGeoJson()
         // loadRawResourceStyle nicht auf dem Main-Thread ausführen
         viewModelScope.launch(Dispatchers.IO) {
             try {
