@@ -131,7 +131,7 @@ object AircraftUiFormatter {
         // string is passed on unchanged to the flag helper.
         val iso :String = try {   ICAOtoCountry.findICAORange(aircraft.icao)?.country_iso_name ?: "" }  catch (e: Exception) { "" }
         return AircraftDetailUiState(
-            icao = aircraft.icao,
+            icaoHex = aircraft.icao,
             identity = formatIdentity(aircraft.identity),
             altitude = formatAltitude(aircraft.altitude, useMetric),
             speed = formatSpeed(aircraft.velocity, useMetric),
@@ -140,11 +140,11 @@ object AircraftUiFormatter {
             longitude = formatLongitude(aircraft.longitude),
             distance = formatDistance(aircraft.distanceMeters, useMetric),
             squawk = formatSquawk(aircraft.squawk),
-            countryIso = iso,
-            countryFlag = FlagEmojiHelper.isoToFlagEmoji(iso),
+            countryISO = iso,
+            flagEmoji = FlagEmojiHelper.isoToFlagEmoji(iso),
             manufacturer = formatOptionalString(aircraft.onlineInfo?.manufacturer),
             owner = formatOptionalString(aircraft.onlineInfo?.owner),
-            model = formatOptionalString(aircraft.onlineInfo?.model),
+            aircraftType = formatOptionalString(aircraft.onlineInfo?.model),
             registration = formatOptionalString(aircraft.onlineInfo?.registration)
         )
     }

@@ -238,11 +238,11 @@ private fun mockAircraft(): EnrichedAircraft {
     // updated.
     val now = System.currentTimeMillis() - 2000L
     val info = AircraftOnlineInfo(
-        manufacturerName = "Airbus",
-        typeName         = "A359",
+        manufacturer     = "Airbus",
+        icaoAircraftType = "L2J",
         owner            = "Lufthansa",
         registration     = "D-AIXP",
-        icaoTypeCode     = "156",
+        icaoTypeCode     = "A359",
         model            = "AIRBUS A350-941",
     )
     // Leading arguments are positional and must follow the constructor order. Only the trailing
@@ -269,7 +269,7 @@ private fun mockAircraft(): EnrichedAircraft {
         isAutoPilotEngaged    = true,
         isVerticalNavEnabled  = true,
         isAltitudeHoldEnabled = true,
-        rssi                  = -8.5
+        averageSignalStrength = -8.5
     )
 }
 
