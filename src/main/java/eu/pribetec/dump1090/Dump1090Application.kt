@@ -1,8 +1,6 @@
 package eu.pribetec.dump1090
 
 import android.app.Application
-import com.flightaware.android.flightfeeder.analyzers.AnalyzerBridge
-import eu.pribetec.dump1090.bridge.AnalyzerBridgeImpl
 import eu.pribetec.dump1090.billing.Dump1090Repository
 
 class Dump1090Application : Application() {
@@ -16,11 +14,11 @@ class Dump1090Application : Application() {
     override fun onCreate() {
         super.onCreate()
         appContainer = AppContainer()
-        // The analyzer reaches the app only through these callbacks.
-        val bridge = AnalyzerBridgeImpl()
-        AnalyzerBridge.setLocationProvider(bridge)
-        AnalyzerBridge.setLogger(bridge)
-        AnalyzerBridge.setStatusNotifier(bridge)
-        AnalyzerBridge.setExportDispatcher(bridge)
+        instance = this
+    }
+
+    companion object {
+        /** The running application, for code that needs a Context but is created without one. */
+        lateinit var instance: Dump1090Application
     }
 }
