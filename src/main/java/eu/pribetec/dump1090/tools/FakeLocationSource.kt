@@ -21,8 +21,8 @@ class FakeLocationSource : LocationSource {
       val location: Location
         get() {
             val location = Location("Mock")
-            location.latitude = MySettings.getInstance().mOverride_device_location_lat()
-            location.longitude = MySettings.getInstance().mOverride_device_location_lon()
+            location.latitude = MySettings.getInstance().mOverride_device_location_lat().toDouble()
+            location.longitude = MySettings.getInstance().mOverride_device_location_lon().toDouble()
             return location
         }
 

@@ -111,12 +111,12 @@ class MapsScreenViewModel(
             // gives the marker its own snapshot of the deque.
             PlaneMarkerState(
                 icao           = ac.icao,
-                latLng         = LatLng(lat, lon),
+                position       = LatLng(lat, lon),
                 heading        = ac.heading?.toFloat() ?: 0f,
-                markerKey      = markerHelper.getMarkerKey(ac, isSelected),
-                aircraft       = ac,
+                iconKey        = markerHelper.getMarkerKey(ac, isSelected),
+                plane          = ac,
                 isSelected     = isSelected,
-                trailPositions = if (showTrail) _positionHistory[ac.icao]?.toList().orEmpty() else emptyList()
+                trailPoints    = if (showTrail) _positionHistory[ac.icao]?.toList().orEmpty() else emptyList()
             )
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
@@ -283,7 +283,7 @@ class MapsScreenViewModel(
                     list.add(
                         AirportPoint(
                             position = LatLng(lat, lon),
-                            nameEn   = props?.optString("name_en") ?: "",
+                            name     = props?.optString("name_en") ?: "",
                             icao     = props?.optString("icao")    ?: "",
                             iata     = props?.optString("iata")    ?: "",
                             website  = props?.optString("website") ?: ""
@@ -386,7 +386,7 @@ class MapsScreenViewModel(
                     val fake = FakeLocationSource()
                     // Uses the position from FakeLocationSource. It becomes the range centre and
                     // the camera target at zoom 6.
-                    val pos  = LatLng(fake.getLocation().latitude, fake.getLocation().longitude)
+                    val pos  = LatLng(fake.location.latitude, fake.location.longitude)
                     _locationReady.value = true
                     _rangeCenter.value = pos
                     _cameraRequest.emit(CameraUpdateFactory.newLatLngZoom(pos, 6f))

@@ -9,7 +9,7 @@ import com.google.maps.android.compose.MarkerState
 import kotlinx.coroutines.CoroutineScope
 
 // Update the position of an existing marker state.
-private suspend fun CoroutineScope.syncMarkerPosition(
+suspend fun CoroutineScope.trackPlaneMarker(
     markerState: MarkerState,
     state: PlaneMarkerState,
 ) {
