@@ -2,55 +2,76 @@
  * Shows the live aircraft map and its menus. MapsScreen collects state from several view models
  * and from two activity-scoped repositories, and uses effects to push aircraft updates, unit,
  * trail and statistic settings back into those models. It then hands plain values and remembered
- * callbacks to MapsContent. MapsContent draws the map with a dimming overlay, an optional range
- * circle, optional trails and one rotated marker per positioned aircraft, and layers menus,
- * statistics, an info panel and the active modal sheet on top. A marker tap flows back through
- * onSelectAircraft to the screen view model, and the selected ICAO that comes back triggers a
- * photo request. Camera moves arrive as a flow of updates that the screen animates.
+ * callbacks to MapsContent. MapsContent draws the map layers (a dimming polygon, range rings
+ * around the home position, fading trails, airports and one type icon per positioned aircraft,
+ * turned by its heading and moved by trackPlaneMarker), and layers the menus and statistics, the
+ * selected aircraft's detail (a bottom sheet on phones, a side panel on tablets) and the active
+ * modal sheet on top. A marker tap flows back through onSelectAircraft to the screen view model,
+ * and the selected ICAO that comes back triggers a photo request. Camera moves arrive as a flow of
+ * updates that the screen animates.
  */
 package eu.pribetec.dump1090.ui.main.screens
 
 import android.content.Context
-import android.graphics.BitmapFactory
-import android.util.Log
+import android.content.res.Configuration
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.Image
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BottomSheetScaffold
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.core.graphics.scale
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.window.core.layout.WindowWidthSizeClass
+import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.Circle
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
-import com.google.maps.android.compose.MarkerComposable
-import com.google.maps.android.compose.MarkerState
+import com.google.maps.android.compose.MapUiSettings
+import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.Polygon
-import eu.pribetec.dump1090.BuildConfig
-import eu.pribetec.dump1090.R
+import com.google.maps.android.compose.Polyline
+import com.google.maps.android.compose.rememberMarkerState
 import eu.pribetec.dump1090.models.EnrichedAircraft
 import eu.pribetec.dump1090.repository.AircraftRepository
 import eu.pribetec.dump1090.repository.PhotoEntry
 import eu.pribetec.dump1090.repository.PhotoRepository
+import eu.pribetec.dump1090.tools.FlugzeugMarkerHelper
+import eu.pribetec.dump1090.ui.main.sheets.FlugzeugBottomSheetContent
+import eu.pribetec.dump1090.ui.main.sheets.TabletAircraftDetailPanel
+import eu.pribetec.dump1090.ui.main.sheets.TabletAircraftDetailPanelLandscape
 import eu.pribetec.dump1090.viewmodels.BottomSheetAirportViewModel
 import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel
 import eu.pribetec.dump1090.viewmodels.BottomSheetMapSettingViewModel
@@ -134,6 +155,9 @@ fun MapsScreen(
     val local_brigthness by vmMapsSettings.brigthness.collectAsStateWithLifecycle()
     val local_show_range_circle by vmMapsSettings.showRangeCirlce.collectAsStateWithLifecycle()
     val local_show_statistic by vmMapsSettings.showStatistic.collectAsStateWithLifecycle()
+    val local_show_airports by vmMapsSettings.showAirports.collectAsStateWithLifecycle()
+    val local_airports by vm.airportPoints.collectAsStateWithLifecycle()
+    val local_airportIcon by vm.airportIcon.collectAsStateWithLifecycle()
     val local_selected_map_type by vmMapsSettings.map_type_style.collectAsStateWithLifecycle()
     val local_unit_in_metric by vmGeneralSettings.unitInMetric.collectAsStateWithLifecycle()
     val local_show_flight_trail by vmGeneralSettings.showFlightTrail.collectAsStateWithLifecycle()
@@ -184,25 +208,7 @@ fun MapsScreen(
     // count of 3, because aircraft without a distance are still counted.
     LaunchedEffect(local_markers, local_show_statistic) {
         if (local_show_statistic) {
-            var local_cnt_cbObjects = 0
-            vmStat.stat_max_range_act_meter = 0F
-            for (local_cb in local_markers) {
-                local_cnt_cbObjects++
-                val local_range = local_cb.plane.distanceMeters
-                if (local_range != null) {
-                    if (local_range > vmStat.stat_max_range_act_meter)  vmStat.stat_max_range_act_meter = local_range;
-                    if (local_range > vmStat.stat_max_range_max_meter)  vmStat.stat_max_range_max_meter = local_range;
-                }
-            }
-            // Must run after the loop so that the freshly found meter values are the ones
-            // converted into the display unit.
-            vmStat.setRangeValues(local_unit_in_metric)
-            vmStat.stat_cnt_aircrafts_act.value = local_cnt_cbObjects
-            // The overall aircraft count only rises. Example: counts of 4, then 7, then 5 leave
-            // the maximum at 7.
-            if (vmStat.stat_cnt_aircrafts_act.value > vmStat.stat_cnt_aircrafts_max.value) {
-                vmStat.stat_cnt_aircrafts_max.value = vmStat.stat_cnt_aircrafts_act.value
-            }
+            vmStat.updateStatistic(local_markers.map { it.plane.distanceMeters }, local_unit_in_metric)
         }
     }
 
@@ -210,7 +216,7 @@ fun MapsScreen(
     // restarts this effect and requests the photo again. A cleared selection requests nothing.
     LaunchedEffect(local_selectedIcao, local_selectedICAO_VersionCounter) {
         val local_icao = local_selectedIcao
-        if (local_icao != null) { photoRepository.requestPhoto(local_icao, isSpecialRequest = true) }
+        if (local_icao != null) { photoRepository.requestPhoto(local_icao, userInitiated = true) }
     }
 
     // CameraPositionState.Saver keeps the camera across configuration changes, so
@@ -223,8 +229,8 @@ fun MapsScreen(
     // The effect restarts whenever the loaded flag changes but acts only when it is true, so the
     // first move to the own location waits for the map.
     LaunchedEffect(local_mapLoaded) { if (local_mapLoaded) vm.requestCameraToOwnLocation() }
-    // Every locationReady emission makes the menu model initialise the current location again.
-    LaunchedEffect(Unit) { vm.locationReady.collect { vmMapsMenu.initializeMyCurrentLocation() } }
+    // Every locationReady emission is copied into the menu model's location-ready flag.
+    LaunchedEffect(Unit) { vm.locationReady.collect { vmMapsMenu.is_location_ready.value = it } }
 
     val local_MapStyleOptions by vm.mapStyleOptions.collectAsStateWithLifecycle()
 
@@ -258,15 +264,17 @@ fun MapsScreen(
         modifier = modifier,
         markers = local_markers,
         selectedIcao = local_selectedIcao,
-        activeModalSheet = local_activeModalSheet,
-        showFlugzeugSheet = local_showFlugzeugSheet,
+        activeSheet = local_activeModalSheet,
+        showFlugzeug = local_showFlugzeugSheet,
         rangeCenter = local_rangeCenter,
         brightness = local_brigthness,
         showRangeCircle = local_show_range_circle,
         unitInMetric = local_unit_in_metric,
         cameraPositionState = cameraPositionState,
         mapProperties = mapProperties,
-        photoEntry = local_selectedPhotoEntry,
+        detailPhoto = local_selectedPhotoEntry,
+        airports = if (local_show_airports) local_airports else emptyList(),
+        airportIcon = local_airportIcon,
         selectedAircraft = local_selectedAircraft,
         vmMapsMenu = vmMapsMenu,
         vmMapsSettings = vmMapsSettings,
@@ -280,31 +288,30 @@ fun MapsScreen(
         onDismissSheet = onDismissSheet,
         onSaveMapSettings = onSaveMapSettings,
         onSaveGeneralSettings = onSaveGeneralSettings,
-        onRequestCamera = remember(vm) { { vm.requestCameraToOwnLocation() } },
+        onRequestCameraToOwnLocation = remember(vm) { { vm.requestCameraToOwnLocation() } },
     )
 }
 
 /**
- * Draws everything the screen shows from plain values and callbacks; it holds only marker states
- * and the marker bitmap. Map layers are emitted in order: the brightness overlay, the range
- * circle, the trails, then the markers. The overlays, the info panel and the single active sheet
- * are stacked above the map in the surrounding Box.
+ * Markers come only for aircraft with a position. showFlugzeug controls whether the detail is
+ * visible, and selectedAircraft controls what it shows.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MapsContent(
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     markers: List<PlaneMarkerState>,
     selectedIcao: String?,
-    activeModalSheet: ModalSheet?,
-    showFlugzeugSheet: Boolean,
-    rangeCenter: LatLng,
+    activeSheet: ModalSheet,
+    showFlugzeug: Boolean,
+    rangeCenter: LatLng?,
     brightness: Float,
     showRangeCircle: Boolean,
     unitInMetric: Boolean,
     cameraPositionState: CameraPositionState,
     mapProperties: MapProperties,
-    photoEntry: PhotoEntry?,
+    detailPhoto: PhotoEntry?,
+    airports: List<AirportPoint>,
+    airportIcon: BitmapDescriptor?,
     selectedAircraft: EnrichedAircraft?,
     vmMapsMenu: MapsMenuViewModel,
     vmMapsSettings: BottomSheetMapSettingViewModel,
@@ -318,254 +325,341 @@ fun MapsContent(
     onDismissSheet: () -> Unit,
     onSaveMapSettings: () -> Unit,
     onSaveGeneralSettings: () -> Unit,
-    onRequestCamera: () -> Unit,
-)
-{
-    // A plain local variable, not state. It is reset on every composition and set from the build
-    // flag before the trails are drawn.
-    var showHistoryTrail = false
+    onRequestCameraToOwnLocation: () -> Unit,
+) {
     val context = LocalContext.current
-    // Keeps one MarkerState per ICAO across recompositions, so each aircraft reuses the same
-    // marker object. An existing entry's position is not changed by this code.
-    val markerStates = remember { HashMap<String, MarkerState>() }   // one stable MarkerState per aircraft
 
-    // Decoded and scaled once per entry into composition. The size is 20 dp in pixels, so density
-    // 2.75 gives 55 px; the result then passes through rotate(45f). If decoding returns null, the
-    // Image uses fallbackPlaneBitmap instead.
-    val planeBitmap = remember {
-        val sizePx = (20 * context.resources.displayMetrics.density).toInt()
-        BitmapFactory.decodeResource(context.resources, R.drawable.airplane)
-            ?.scale(sizePx, sizePx, filter = true)
-            ?.rotate(45f)
+    // The sheet starts Hidden, and skipHiddenState is false so the hidden state stays allowed and
+    // the effect below may call hide().
+    val sheetState = rememberStandardBottomSheetState(
+        initialValue = SheetValue.Hidden,
+        skipHiddenState = false
+    )
+
+    // The scaffold wraps this same sheetState, so the effect and the scaffold read and move one
+    // shared sheet.
+    val scaffoldState = rememberBottomSheetScaffoldState(bottomSheetState = sheetState)
+
+    val windowSizeClass = currentWindowAdaptiveInfo().windowSizeClass
+    // Any width class other than COMPACT counts as a tablet. A MEDIUM window therefore gets the
+    // side panel, not the bottom sheet.
+    val isTablet = windowSizeClass.windowWidthSizeClass != WindowWidthSizeClass.COMPACT
+
+    // On tablet the device orientation decides the panel layout:
+    // landscape tablet → landscape panel, portrait tablet → portrait panel.
+    val isLandscapeOrientation =
+        LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    // When aircraft is selected on phone, expand the sheet to partial height (288dp peek).
+    LaunchedEffect(showFlugzeug, selectedIcao, isTablet) {
+        // On a tablet the bottom sheet is never composed, so the effect returns early and leaves
+        // its state untouched.
+        if (isTablet) return@LaunchedEffect   // tablet uses side panel — ignore sheet state
+        // selectedIcao is one of the effect keys, so picking a different aircraft while one is
+        // shown runs this again. A sheet the user had fully expanded then drops back to the 288dp
+        // peek.
+        if (showFlugzeug) {
+            scaffoldState.bottomSheetState.partialExpand()
+        } else if (scaffoldState.bottomSheetState.currentValue != SheetValue.Hidden) {
+            // The sheet is hidden only when it is not already Hidden, so a deselection with the
+            // sheet closed starts no animation.
+            scaffoldState.bottomSheetState.hide()
+        }
     }
 
-    Box(modifier = modifier.fillMaxSize()) {
+    // The brightness percentage is inverted into an alpha for the black layer. For example, 100
+    // gives 0 (no dimming), 0 gives 255 and 50 gives 127. Out-of-range input is clamped: 120 gives
+    // -51, which becomes 0. The value is recomputed only when brightness changes.
+    val alpha = remember(brightness) {
+        val value = (255f - (brightness / 100f * 255f)).toInt().coerceIn(0, 255)
+        value
+    }
 
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+
+        // This 330dp width is applied only to the phone bottom-sheet scaffold below, which sits at
+        // the bottom-left, is transparent and has empty content, so only the sheet itself covers
+        // the map.
+        val tabletPanelWidth = 330.dp
+
+        // ── Map — ALWAYS full screen, never touched by the sheet ───────────────
+        val bottomPadding = WindowInsets.navigationBars.asPaddingValues()
+            .calculateBottomPadding() + 4.dp
+
+        // The bottom padding is the navigation-bar inset plus 4dp. It lifts the map's own UI and
+        // logo above the system bar while the map still fills the box.
         GoogleMap(
             modifier = Modifier.fillMaxSize(),
             cameraPositionState = cameraPositionState,
             properties = mapProperties,
-            contentPadding = PaddingValues(start = 16.dp, top = 16.dp),
-            onMapLoaded = {
-                if (BuildConfig.DEBUG) {
-                    // Debug builds only. The log line shows the configured title_length, the
-                    // expected length of one less with a floor of 0, and the first marker's title
-                    // length; title_length 9 gives an expected length of 8.
-                    val markerSlot = GlobalServiceStatus.dump1090_cfg_payload_acceptor_local_remote.loopback_mapds.markers.title_length
-                    val expectedLen = (markerSlot - 1).coerceAtLeast(0)
-                    val actualLen = markers.firstOrNull()?.title?.length
-                    Log.d(
-                        "MapsScreen",
-                        "marker_slot.title_length=$markerSlot expected_title_len=$expectedLen actual_title_len=$actualLen"
-                    )
-                }
-                onMapLoaded()
-            },
+            uiSettings = MapUiSettings(
+                compassEnabled = false,
+                mapToolbarEnabled = false,
+                myLocationButtonEnabled = false,
+                zoomControlsEnabled = false
+            ),
+            onMapLoaded = onMapLoaded,
+            contentPadding = PaddingValues(bottom = bottomPadding)
         ) {
-
-            // Brightness overlay
-            val brightnessOverlay = brightness * 0.25f
-            // Each Polygon spans the whole globe with black at alpha brightness × 0.25, so
-            // brightness 0.8 gives 0.2 alpha and 0 leaves the map undimmed.
-            WORLD_COVER_POLYGON.forEach { p->
-                Polygon(
-
-                    points = WORLD_COVER_POLYGON,
-
-                    fillColor = Color.Black.copy(alpha = brightnessOverlay),
-
-                    strokeColor = Color.Transparent,
-                    strokeWidth = 0f,
-                )
-            }
-
-            // Range circle
-            if (showRangeCircle) {
-                // Centred on the view model's rangeCenter, with RANGE_CIRCLE_RADIUS_METERS as the
-                // radius in meters and only the stroke visible.
-                Circle(
-                    center = rangeCenter,
-                    radius = RANGE_CIRCLE_RADIUS_METERS,
-                    fillColor = Color.Transparent,
-                    strokeColor = CircleStroke,
-                    strokeWidth = 2f,
-                )
-            }
-
-            // Flight trails (behind markers)
-            if (BuildConfig.USE_PREVIOUS_POSITION) {
-                // When USE_PREVIOUS_POSITION is true, trails are switched off; otherwise they are
-                // drawn.
-                showHistoryTrail = false
-            }else{
-                showHistoryTrail = true
-            }
-            markers.forEach { plane ->
-
-                if (showHistoryTrail && plane.trail.size > 1) {
-                    // At least two points are needed to form a segment. The selected aircraft's
-                    // trail is drawn highlighted.
-                    TrailPolylines(
-                        icao = plane.icao,
-                        trail = plane.trail,
-                        highlighted = plane.icao == selectedIcao,
-                    )
-                }
-            }
-
-            // Plane markers
-            markers.forEach { cb ->
-
-                if (cb.plane.lat == null || cb.plane.lon == null) {
-                    // Aircraft without a latitude or longitude get no marker; return@forEach works
-                    // as continue here.
-                    return@forEach
-                }
-
-                val cb_latlng = LatLng(cb.plane.lat, cb.plane.lon)
-                // The state is created with the first known position and reused afterwards; this
-                // line does not move an existing marker.
-                val cb_markerState = markerStates.getOrPut(cb.icao) { MarkerState(position = cb_latlng) }
-
-                // MarkerComposable redraws its icon only when one of the keys changes, so anything
-                // that alters the icon must be listed here. Returning true from onClick consumes
-                // the tap, which stops the Maps SDK's default info window and camera centering.
-                MarkerComposable(
-                    keys = arrayOf( cb.latKey, cb.lonKey,cb.title, cb.rotation,cb.rotationKey, cb.isSelected),
-                    state = cb_markerState,
-                    title = cb.title,
-                    flat = true,
-                    rotation = cb.rotation,
-                    anchor = Offset(0.5f, 0.5f),
-                    onClick = {
-                        onSelectAircraft(cb)
-                        true
-                    },
-                ) {
-                    // The selected aircraft is tinted PlaneMarkerSelected and all others
-                    // PlaneMarkerDefault.
-                    Image(
-                        bitmap = planeBitmap?.asImageBitmap() ?: fallbackPlaneBitmap.asImageBitmap(),
-                        contentDescription = cb.title,
-                        colorFilter = ColorFilter.tint(if (cb.isSelected) PlaneMarkerSelected else PlaneMarkerDefault),
-                    )
-                }
-            }
+            MapLayers(
+                effectiveCoverAlpha = alpha,
+                showMapCircles = showRangeCircle,
+                homeCenter = rangeCenter,
+                markerStateList = markers,
+                onMarkerSelected = onSelectAircraft,
+                context = context
+            )
+            AirportMarkers(airports, airportIcon, vmAirport, onOpenSheet)
         }
 
-        // -- Top and buttom menus buttons ---
-        MapMenusOverlay(
-            photoUrl = photoEntry?.thumbnailUrl,
-            fullPhotoUrl = photoEntry?.largeUrl,
-            onTopClick = onOpenSheet,
-            onBottomClick = onOpenSheet,
-            selectedFlightName = vmMapsMenu.selectedFlightNumber.collectAsStateWithLifecycle().value,
-            selectedFlightRoute = vmMapsMenu.selectedFlightRoute.collectAsStateWithLifecycle().value,
-            selectedFlightSpeedKnots = selectedAircraft?.speedKnots,
-            selectedFlightAltitudeFeet = selectedAircraft?.baroAltitudeFeet,
+        // ── Map overlays ───────────────────────────────────────────────────────
+        MapsOverlays(
+            vmStat            = vmStat,
+            vmMenu            = vmMapsMenu,
+            onMapSettings     = { onOpenSheet(ModalSheet.MapSetting) },
+            onGeneralSettings = { onOpenSheet(ModalSheet.GeneralSetting) },
+            onHomeLocation    = onRequestCameraToOwnLocation,
         )
 
-        // This state is driven by the show-statistic effect in MapsScreen, not by a parameter of
-        // this function.
-        if (vmStat.is_stat_visiible.value) {
-            // The count values are passed as state objects, while the range figures are plain
-            // fields read during this composition.
-            MapsStatisticOverlay(
-            useMetrisValues = unitInMetric,
-            rangeValueAMeter = vmStat.stat_max_range_act_meter,
-            rangeMaxValueAMeter = vmStat.stat_max_range_max_meter,
-            rangeValueAFeed = vmStat.stat_max_range_act_feet,
-            rangeMaxValueAFeed = vmStat.stat_max_range_max_feet,
-            countAircraftsValue = vmStat.stat_cnt_aircrafts_act,
-            countAircraftsMax = vmStat.stat_cnt_aircrafts_max,
+        // ── TABLET: side panel overlay — never pushes or shrinks the map ──────
+        //
+        // Orientation decides the view: landscape → tabbed panel (TabletAircraftDetailPanelLandscape),
+        // portrait → stacked TabletAircraftDetailPanel.
+        if (isTablet) {
+            // The panel slides in from its own width off the left edge and back out the same way.
+            // statusBarsPadding keeps it below the status bar.
+            AnimatedVisibility(
+                visible = showFlugzeug,
+                modifier = Modifier
+                    .align(Alignment.TopStart)
+                    .statusBarsPadding(),
+                enter = slideInHorizontally(initialOffsetX = { -it }),
+                exit  = slideOutHorizontally(targetOffsetX = { -it })
+            ) {
+                // When selectedAircraft is null, the panel animates with no content even if
+                // showFlugzeug is true. Otherwise the device orientation picks the landscape panel
+                // or the portrait panel, and both get the same arguments.
+                selectedAircraft?.let { aircraft ->
+                    if (isLandscapeOrientation) {
+                        TabletAircraftDetailPanelLandscape(
+                            aircraft        = aircraft,
+                            photo           = detailPhoto,
+                            modifier        = Modifier,
+                            unitInMetric    = unitInMetric,
+                            onClearSelection = onClearSelection
+                        )
+                    } else {
+                        TabletAircraftDetailPanel(
+                            aircraft         = aircraft,
+                            photo            = detailPhoto,
+                            modifier         = Modifier,
+                            unitInMetric     = unitInMetric,
+                            onClearSelection = onClearSelection
+                        )
+                    }
+                }
+            }
+        } else {
+            // ── PHONE: bottom sheet with the selected aircraft ────────────────
+            BottomSheetScaffold(
+                sheetContent = {
+                    CompactAircraftBottomSheet(
+                        selectedAircraft       = selectedAircraft,
+                        detailPhoto            = detailPhoto,
+                        scaffoldState          = scaffoldState,
+                        scope                  = this,
+                        unitInMetric           = unitInMetric,
+                        onClearSelectedAircraft = onClearSelection,
+                    )
+                },
+                modifier = Modifier
+                    .align(Alignment.BottomStart)
+                    .width(tabletPanelWidth)
+                    .fillMaxHeight(),
+                scaffoldState = scaffoldState,
+                sheetPeekHeight = 288.dp,
+                sheetShape = RoundedCornerShape(
+                    topStart = 0.dp,
+                    topEnd   = 8.dp
+                ),
+                sheetDragHandle = {},
+                containerColor = Color.Transparent,
+                contentColor   = Color.Transparent,
+                content = {}
             )
         }
 
-        // .. load map marker settings ...
-        LaunchedEffect(Unit) {
-            // Runs once when MapsContent enters composition, in addition to the load in
-            // MapsScreen.
-            vmMapsSettings.LoadMapSettings(context)
+        // ── All modal sheets ───────────────────────────────────────────────────
+        MapsModalSheets(
+            activeSheet          = activeSheet,
+            vmMapsSettings       = vmMapsSettings,
+            vmGeneralSettings    = vmGeneralSettings,
+            vmAirport            = vmAirport,
+            onDismissMapSettings = { onDismissSheet(); onSaveMapSettings() },
+            onDismissGeneralSettings = { onDismissSheet(); onSaveGeneralSettings() },
+            onDismissAirport     = onDismissSheet,
+        )
+    }
+}
+
+/**
+ * Map layers: world cover polygon, range circles, trail polylines and plane markers.
+ */
+@Composable
+private fun MapLayers(
+    effectiveCoverAlpha: Int,
+    showMapCircles: Boolean,
+    homeCenter: LatLng?,
+    markerStateList: List<PlaneMarkerState>,
+    onMarkerSelected: (PlaneMarkerState) -> Unit,
+    context: Context
+) {
+    // ── World cover ───────────────────────────────────────────────────────
+    if (effectiveCoverAlpha > 0) {
+        // Semi-transparent black polygon over the whole world, dimming the map tiles.
+        Polygon(
+            points = WORLD_COVER_POLYGON,
+            fillColor = Color(android.graphics.Color.argb(effectiveCoverAlpha, 0, 0, 0)),
+            strokeWidth = 0f
+        )
+    }
+
+    // ── Range rings (10 concentric black circles, every 20 nm up to 200 nm) ──
+    if (showMapCircles && homeCenter != null) {
+        // Ring i has radius i * 20 nm, so the outermost ring is 10 * 20 * 1852 = 370,400 m from
+        // homeCenter.
+        for (i in 1..10) {
+            Circle(
+                center = homeCenter,
+                radius = 20.0 * i * 1852.0, // nautical miles → metres
+                strokeColor = Color.Black,
+                strokeWidth = 1f,
+                fillColor = Color.Transparent,
+                clickable = false
+            )
         }
+    }
 
+    // ── Flight trails + aircraft markers ────────────────────────────────
+    // Each trail is drawn as up to 10 Polyline segments so each one can be
+    // tinted with its own alpha.
+    val helper = remember { FlugzeugMarkerHelper() }
 
-        // ... aircraft information panel ...
+    for (entry in markerStateList) {
+        // Keying by icao ties the remembered marker state and icon to the aircraft rather than to
+        // its list position, so reordering or removing entries doesn't hand one plane's state to
+        // another.
+        key(entry.icao) {
+            // ── Trail polyline ────────────────────────────────────────
+            // Split the trail into up to 10 chunks with alpha rising from
+            // the start of the point list to its end.
+            if (entry.trailPoints.size >= 2) {
+                // One segment fewer than points; for 25 points this gives 24 edges, which are then
+                // packed into at most 10 polylines.
+                val segmentCount = entry.trailPoints.size - 1
+                val numSeg = minOf(segmentCount, TRAIL_FADE_SEGMENTS)
+                val polylineWidth = if (entry.isSelected) 5f else 3f
+
+                // With 25 points, i = 0 covers indices 0 to 2 and i = 9 covers 21 to 24, using
+                // integer division. With 4 points, numSeg is 3 and each polyline is a single edge.
+                for (i in 0 until numSeg) {
+                    // Alpha climbs in even steps to exactly 1 on the last chunk; with 10 chunks
+                    // that is 0.1, 0.2 … 1.0.
+                    val alpha = (i + 1f) / numSeg
+
+                    val color =
+                        if (entry.isSelected) {
+                            // Selected trails are drawn in an amber-orange tint instead of white.
+                            Color(1f, 0.78f, 0.0f, alpha)
+                        } else {
+                            Color(1f, 1f, 1f, alpha) // pure white
+                        }
+
+                    // Map logical segment → actual index range in trailPoints.
+                    // Both endpoints share the same index value so segments touch.
+                    val from = i * segmentCount / numSeg
+                    val to = (i + 1) * segmentCount / numSeg
+
+                    // subList's end is exclusive, hence to + 1. Since to never exceeds size - 1,
+                    // the end index stays within bounds.
+                    Polyline(
+                        points = entry.trailPoints.subList(from, to + 1),
+                        color = color,
+                        geodesic = true,
+                        width = polylineWidth
+                    )
+                }
+            }
+
+            // ── Aircraft marker ───────────────────────────────────────
+            // rememberMarkerState initialises the marker from entry.position on
+            // first composition. LaunchedEffect is keyed on entry.position so
+            // it only restarts when the target position changes.
+            val markerState = rememberMarkerState(position = entry.position)
+            LaunchedEffect(entry.position) {
+                // The coroutine is cancelled when the position changes and when the entry leaves
+                // composition, so an old tracking run never keeps moving the marker.
+                trackPlaneMarker(markerState, entry)
+            }
+
+            // The icon bitmap is cached per iconKey.
+            val baseIcon =
+                remember(entry.iconKey) {
+                    helper.getBaseMarker(context, entry.plane, entry.isSelected)
+                }
+
+            // The rotation follows the aircraft heading; flat with a centre anchor, the icon turns
+            // around its middle on the map plane. The title falls back to the ICAO code when the
+            // plane has no identity.
+            Marker(
+                state = markerState,
+                icon = baseIcon,
+                anchor = Offset(0.5f, 0.5f),
+                flat = true,
+                rotation = entry.heading,
+                title = entry.plane.identity ?: entry.icao,
+                tag = entry.plane,
+                onClick = remember(onMarkerSelected, entry) {
+                    { _ ->
+                        onMarkerSelected(entry)
+                        // Returning true consumes the click, which suppresses the map's default
+                        // marker behaviour of showing an info window and moving the camera.
+                        true
+                    }
+                }
+            )
+        }
+    }
+}
+
+// ============================================================================
+// BOTTOM SHEET CONTENT
+// ============================================================================
+
+/**
+ * Shows the details of the selected aircraft inside the phone bottom sheet.
+ */
+@Composable
+fun CompactAircraftBottomSheet(
+    selectedAircraft: EnrichedAircraft?,
+    detailPhoto: PhotoEntry?,
+    scaffoldState: BottomSheetScaffoldState,
+    scope: ColumnScope,
+    unitInMetric: Boolean,
+    onClearSelectedAircraft: () -> Unit
+) {
+    Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+        // With no aircraft selected the Box stays empty, so the sheet shows nothing.
         if (selectedAircraft != null) {
-            // Shown only while an aircraft is selected. A click opens the airport list, and
-            // dismissing it clears the selection.
-            AircraftInfoPanel(
+            // The current sheet value is passed through so the content can follow the sheet's
+            // expansion state.
+            FlugzeugBottomSheetContent(
                 aircraft = selectedAircraft,
-                onClick = { onOpenSheet(ModalSheet.AirportList) },
-                onDismiss = onClearSelection,
+                photo = detailPhoto,
+                useMetric = unitInMetric,
+                onClose = onClearSelectedAircraft,
+                sheetValue = scaffoldState.bottomSheetState.currentValue
             )
-        }
-
-
-        // Bottom sheet content
-        when (activeModalSheet) {
-            // Only one sheet exists at a time. Menu items route through onOpenSheet, which
-            // replaces the active sheet, and each branch creates its own sheet state that starts
-            // fully expanded.
-            ModalSheet.MapsMenuInfo -> MapsMenuSheet(
-                onDismiss = onDismissSheet,
-                onFlugzeugClick = { onOpenSheet(ModalSheet.FlightSearch) },
-                onFlugsicherheitClick = { onOpenSheet(ModalSheet.AirportList) },
-                onDeviceClick = { onOpenSheet(ModalSheet.DeviceList) },
-                onGeneralSettingsClick = { onOpenSheet(ModalSheet.GeneralSettings) },
-                onMapClick = { onOpenSheet(ModalSheet.MapStylePicker) },
-                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            )
-
-            // The extra modal state is passed only while showFlugzeugSheet is true, and null
-            // otherwise. Search text is forwarded to the menu view model.
-            ModalSheet.FlightSearch -> BottomSheetFlugzeug(
-                modalBottomSheetState = if (showFlugzeugSheet) rememberModalBottomSheetState(
-                    skipPartiallyExpanded = true
-                ) else null,
-                onDismiss =  { onDismissSheet() },
-                onSearchUpdate = { searchText -> vmMapsMenu.updateSearchText(searchText) },
-                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            )
-
-            // The device list edits the map settings model and saves through the map settings
-            // callback.
-            ModalSheet.DeviceList -> BottomSheetPlaneList(
-                onSave = onSaveMapSettings,
-                onDismiss = onDismissSheet,
-                vm = vmMapsSettings,
-                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            )
-
-            // Saving in the airport sheet does nothing here; the sheet works with vmAirport
-            // directly.
-            ModalSheet.AirportList -> BottomSheetAirport(
-                onSave = { },
-                onDismiss = onDismissSheet,
-                vm =vmAirport,
-                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            )
-
-            // Saving the general settings goes through the remembered persistGeneralSettings
-            // callback.
-            ModalSheet.GeneralSettings -> BottomSheetGeneralSettings(
-                onSave = onSaveGeneralSettings,
-                onDismiss = onDismissSheet,
-                vm = vmGeneralSettings,
-                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            )
-
-            // Besides saving map settings, this sheet can ask for the camera to move to the own
-            // location.
-            ModalSheet.MapStylePicker -> BottomSheetMapSetting(
-                onDismiss = onDismissSheet,
-                onSave = onSaveMapSettings,
-                onRequestCamera = onRequestCamera,
-                vm = vmMapsSettings,
-                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            )
-
-            // A null value means no sheet is open.
-            null -> Unit
         }
     }
 }
