@@ -1,6 +1,8 @@
 package eu.pribetec.dump1090
 
 import android.app.Application
+import com.flightaware.android.flightfeeder.analyzers.AnalyzerBridge
+import eu.pribetec.dump1090.bridge.AnalyzerBridgeImpl
 import eu.pribetec.dump1090.billing.Dump1090Repository
 
 class Dump1090Application : Application() {
@@ -15,6 +17,12 @@ class Dump1090Application : Application() {
         super.onCreate()
         appContainer = AppContainer()
         instance = this
+        // The analyzer reaches the app only through these callbacks.
+        val bridge = AnalyzerBridgeImpl()
+        AnalyzerBridge.setLocationProvider(bridge)
+        AnalyzerBridge.setLogger(bridge)
+        AnalyzerBridge.setStatusNotifier(bridge)
+        AnalyzerBridge.setExportDispatcher(bridge)
     }
 
     companion object {

@@ -1,18 +1,18 @@
 /*
  * Turns a decoded aircraft into an immutable snapshot with its distance from the device, then
  * records the results of two online lookups on copies of it. fromAircraft copies the analyzer's
- * Aircraft fields and computes the distance from a device location, which defaults to the
- * analyzer bridge's location (MyService.sLocation). The with methods return copies that attach
- * online info and set the lookup flags. Callers must keep the returned copy, because no instance
- * is ever changed in place.
+ * Aircraft fields and computes the distance from a device location, which defaults to
+ * MyService.sLocation. The with methods return copies that attach online info and set the lookup
+ * flags. Callers must keep the returned copy, because no instance is ever changed in place.
  */
 package eu.pribetec.dump1090.models
 
 import android.location.Location
 
 import com.flightaware.android.flightfeeder.analyzers.Aircraft
-import com.flightaware.android.flightfeeder.analyzers.AnalyzerBridge
 import com.google.android.gms.maps.model.LatLng
+
+import eu.pribetec.dump1090.service.MyService
 
 import java.util.Locale
 
@@ -54,7 +54,7 @@ data class EnrichedAircraft(
         
         fun fromAircraft(
             aircraft: Aircraft,
-            deviceLocation: LatLng? = AnalyzerBridge.getLocationProvider()?.location
+            deviceLocation: LatLng? = MyService.sLocation
         ): EnrichedAircraft {
             // An aircraft without an ICAO code gets an empty key. The US locale keeps case rules
             // fixed, so "abc123" always becomes "ABC123".
