@@ -6,6 +6,8 @@
  */
 package eu.pribetec.dump1090.ui.main.screens
 
+import android.graphics.Bitmap
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,12 +21,19 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.produceState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import eu.pribetec.dump1090.models.EnrichedAircraft
-import kotlin.math.roundToInt
+import eu.pribetec.dump1090.tools.AircraftUiFormatter
+import eu.pribetec.dump1090.ui.main.sheets.downloadBitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 @Composable
 fun AircraftCard(
@@ -40,7 +49,7 @@ fun AircraftCard(
     Card(modifier.fillMaxWidth()) {
         Row(Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             if (photoUrl != null) {
-                UrlPhoto(photoUrl, aircraft.icao, Modifier.size(96.dp, 64.dp).clip(RoundedCornerShape(8.dp)))
+                CardPhoto(photoUrl, aircraft.icao, Modifier.size(96.dp, 64.dp).clip(RoundedCornerShape(8.dp)))
             }
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(
@@ -48,18 +57,18 @@ fun AircraftCard(
                     style = MaterialTheme.typography.titleMedium,
                 )
                 Text(
-                    aircraft.icao + (aircraft.squawk?.let { " · Squawk %04x".format(it) } ?: ""),
+                    aircraft.icao + (aircraft.squawk?.let { " · Squawk " + AircraftUiFormatter.formatSquawk(it) } ?: ""),
                     style = MaterialTheme.typography.bodySmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     AircraftListScreenSingletons.heightIcon()
-                    Text(altitudeText(aircraft, useMetric), style = MaterialTheme.typography.bodyMedium)
+                    Text(if (aircraft.isOnGround) "Ground" else AircraftUiFormatter.formatAltitude(aircraft.altitude, useMetric), style = MaterialTheme.typography.bodyMedium)
                     AircraftListScreenSingletons.speedIcon()
-                    Text(speedText(aircraft.velocity, useMetric), style = MaterialTheme.typography.bodyMedium)
+                    Text(AircraftUiFormatter.formatSpeed(aircraft.velocity, useMetric), style = MaterialTheme.typography.bodyMedium)
                 }
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    Text(distanceText(aircraft.distanceMeters, useMetric), style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f))
+                    Text(AircraftUiFormatter.formatDistance(aircraft.distanceMeters, useMetric), style = MaterialTheme.typography.bodyMedium, modifier = Modifier.weight(1f))
                     AssistChip(
                         onClick = { onShowOnMap(aircraft) },
                         label = AircraftListScreenSingletons.showLabel,
@@ -71,21 +80,11 @@ fun AircraftCard(
     }
 }
 
-private fun altitudeText(a: EnrichedAircraft, metric: Boolean): String = when {
-    a.isOnGround -> "Ground"
-    a.altitude == null -> "—"
-    metric -> "%,d m".format((a.altitude * 0.3048).roundToInt())
-    else -> "%,d ft".format(a.altitude)
-}
-
-private fun speedText(knots: Int?, metric: Boolean): String = when {
-    knots == null -> "—"
-    metric -> "%,d km/h".format((knots * 1.852).roundToInt())
-    else -> "%,d kt".format(knots)
-}
-
-private fun distanceText(metres: Float?, metric: Boolean): String = when {
-    metres == null -> "—"
-    metric -> "%.1f km".format(metres / 1000f)
-    else -> "%.1f NM".format(metres / 1852f)
+/** The photo once downloaded (by the detail panel's downloadBitmap); nothing while loading or on failure. */
+@Composable
+private fun CardPhoto(url: String, contentDescription: String, modifier: Modifier) {
+    val bitmap by produceState<Bitmap?>(null, url) {
+        value = withContext(Dispatchers.IO) { runCatching { downloadBitmap(url) }.getOrNull() }
+    }
+    bitmap?.let { Image(it.asImageBitmap(), contentDescription, modifier, contentScale = ContentScale.Crop) }
 }

@@ -10,9 +10,9 @@ package eu.pribetec.dump1090.ui.main.screens
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.flightaware.android.flightfeeder.analyzers.AnalyzerBridge
 import com.google.android.gms.maps.model.LatLng
 import eu.pribetec.dump1090.models.EnrichedAircraft
+import eu.pribetec.dump1090.service.MyService
 import eu.pribetec.dump1090.viewmodels.GlobalServiceStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -60,8 +60,7 @@ class AircraftListViewModel : ViewModel() {
     private val _sortAscending = MutableStateFlow(true)
     val sortAscending: StateFlow<Boolean> = _sortAscending.asStateFlow()
 
-    // The sort location flow only triggers a re-sort; the position itself is read from the
-    // analyzer bridge's location provider (MyService.sLocation).
+    // The sort location flow only triggers a re-sort; the position itself is read from MyService.sLocation.
     val filteredSortedAircraft: StateFlow<List<EnrichedAircraft>> = combine(
         _aircraft,
         _altFilters,
@@ -125,7 +124,7 @@ class AircraftListViewModel : ViewModel() {
             }
 
         // The position is read at compute time, and only for distance sorting.
-        val loc = if (sortField == SortField.DISTANCE) AnalyzerBridge.getLocationProvider()?.location else null
+        val loc = if (sortField == SortField.DISTANCE) MyService.sLocation else null
         val (withKey, withoutKey) = when (sortField) {
             // With no location every aircraft lands in withoutKey, so the list keeps its filtered
             // order unsorted.

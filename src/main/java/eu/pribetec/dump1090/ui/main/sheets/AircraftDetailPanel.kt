@@ -132,7 +132,7 @@ fun PanelPhotoSection(photo: PhotoEntry?) {
     }
 }
 
-private fun downloadBitmap(url: String): Bitmap {
+internal fun downloadBitmap(url: String): Bitmap {
     val connection = URL(url).openConnection() as HttpURLConnection
     try {
         return connection.inputStream.use { BitmapFactory.decodeStream(it) } ?: error("not an image: $url")

@@ -1,8 +1,8 @@
 package eu.pribetec.dump1090.ui.main.screens
 
-import com.flightaware.android.flightfeeder.analyzers.AnalyzerBridge
 import com.google.android.gms.maps.model.LatLng
 import eu.pribetec.dump1090.models.EnrichedAircraft
+import eu.pribetec.dump1090.service.MyService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -33,7 +33,7 @@ class AircraftListViewModelTest {
 
     @After fun tearDown() {
         scope.cancel()
-        AnalyzerBridge.setLocationProvider(null)
+        MyService.sLocation = null
         Dispatchers.resetMain()
     }
 
@@ -76,7 +76,7 @@ class AircraftListViewModelTest {
     }
 
     @Test fun eachSortFieldBothWaysWithKeylessLast() {
-        AnalyzerBridge.setLocationProvider { LatLng(48.0, 11.0) }
+        MyService.sLocation = LatLng(48.0, 11.0)
         // X is nearer, higher, slower; Y's callsign comes first only when case is ignored.
         vm.updateAircraft(listOf(ac("N"), ac("X", 30_000, id = "Zz9", speed = 250, lat = 48.1),
             ac("Y", 10_000, id = "abc", speed = 450, lat = 48.5)))
