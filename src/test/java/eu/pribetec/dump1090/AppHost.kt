@@ -39,18 +39,15 @@ object AppHost {
         var handled = false
         val shadow = shadowOf(activity)
         while (true) {
-            val forResult = shadow.nextStartedActivityForResult
-            if (forResult != null) {
-                handled = true
-                if (forResult.intent.component?.packageName == DRIVER) {
-                    startDriver(forResult.intent)
-                    shadow.receiveResult(forResult.intent, Activity.RESULT_OK, Intent())
-                }
-                continue
-            }
-            val started = shadow.nextStartedActivity ?: break
+            // Plain starts and starts for a result come out of one list.
+            val started = shadow.nextStartedActivityForResult ?: break
             handled = true
-            if (started.component?.packageName == DRIVER && started.dataString == "iqsrc://-x") stopDriver()
+            if (started.intent.component?.packageName != DRIVER) continue
+            if (started.intent.dataString == "iqsrc://-x") stopDriver()
+            else {
+                startDriver(started.intent)
+                shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent())
+            }
         }
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break

@@ -16,11 +16,11 @@ class LegalInfoActivityTest {
 
     @Test fun documentsAndLicencesOpen() {
         val res = rule.activity.resources
-        val eula = res.openRawResource(R.raw.eula).bufferedReader().readLine()
+        val eula = res.openRawResource(R.raw.eula).bufferedReader().readLines().last { it.isNotBlank() }
         rule.onNodeWithText(res.getString(R.string.legal_eula)).performClick()
         rule.onNode(hasText(eula, substring = true)).assertExists()
         rule.activity.onBackPressedDispatcher.onBackPressed()
         rule.onNodeWithText(res.getString(R.string.legal_licenses)).performClick()
-        rule.onNode(hasText("Retrofit", substring = true)).assertExists()
+        rule.onNode(hasText("Jetpack Compose UI", substring = true)).assertExists()
     }
 }

@@ -156,9 +156,9 @@ class MainActivityTest {
     @Test fun backTwiceStopsTheServiceAndCloses() {
         launch()
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
-        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressed()
         assertFalse(activity.isFinishing)
-        activity.onBackPressedDispatcher.onBackPressed()
+        activity.onBackPressed()
         assertTrue(activity.isFinishing)
         assertEquals(MyService::class.java.name, shadowOf(app).nextStartedService.component?.className)
     }

@@ -41,7 +41,7 @@ class StartApp {
             val line = input.readLine()?.trim() ?: break
             when {
                 line == "quit" -> break
-                line == "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                line == "back" -> rule.runOnUiThread { rule.activity.onBackPressed() }
                 line.startsWith("wait ") -> repeat((line.removePrefix("wait ").toDoubleOrNull() ?: 1.0).times(10).toInt()) {
                     Thread.sleep(100); AppHost.pump(rule.activity); rule.mainClock.advanceTimeBy(100)
                 }
