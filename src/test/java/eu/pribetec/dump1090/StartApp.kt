@@ -20,7 +20,8 @@ import java.io.File
 
 /**
  * The README's start command (not a test; surefire leaves it out unless asked for by name): launches MainActivity
- * from the manifest under Robolectric and lets a person use it from a terminal. Each line of standard input names
+ * from the manifest under Robolectric and lets a person use it from a terminal. Each line typed (or read from the
+ * file given as -Dinput=...) names
  * a visible text or icon description to tap, or is `back`, `wait N` (seconds) or `quit`; after each, the visible
  * texts are printed and a screenshot is written to target/screen-N.png.
  */
@@ -35,7 +36,7 @@ class StartApp {
         System.setProperty(RetrofitClients.BASE_URL_KEY, "http://127.0.0.1:${lookups.address.port}/")
         var n = 0
         show(n++)
-        val input = System.`in`.bufferedReader()
+        val input = File(System.getProperty("input", "/dev/tty")).bufferedReader()
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
