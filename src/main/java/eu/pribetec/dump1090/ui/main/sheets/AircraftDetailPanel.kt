@@ -115,14 +115,14 @@ fun PanelPhotoSection(photo: PhotoEntry?) {
                 modifier = Modifier.fillMaxWidth().height(180.dp)
             )
         } else {
-            val res = when {
-                url == null -> R.drawable.ic_photo_placholder
-                bitmap == null -> R.drawable.image_loading
-                else -> R.drawable.image_error
+            val (res, description) = when {
+                url == null -> R.drawable.ic_photo_placholder to "No photo"
+                bitmap == null -> R.drawable.image_loading to "Loading photo"
+                else -> R.drawable.image_error to "Photo not available"
             }
             Image(
                 painter = painterResource(res),
-                contentDescription = "Aircraft photo",
+                contentDescription = description,
                 modifier = Modifier.fillMaxWidth().height(96.dp)
             )
         }
