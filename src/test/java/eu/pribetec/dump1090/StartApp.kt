@@ -11,6 +11,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import eu.pribetec.dump1090.jsonapi.RetrofitClients
 import eu.pribetec.dump1090.stubs.LookupServerStub
+import eu.pribetec.dump1090.stubs.MapRendererStandIn
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import java.io.File
  * The README's start command (not a test; surefire leaves it out unless asked for by name): launches MainActivity
  * from the manifest under Robolectric and lets a person use it from a terminal. Each line typed (or read from the
  * file given as -Dinput=...) names
- * a visible text or icon description to tap, or is `back`, `wait N` (seconds) or `quit`; after each, the visible
+ * a visible text or icon description to tap, or is `marker TITLE`, `back`, `wait N` (seconds) or `quit`; after each, the visible
  * texts are printed and a screenshot is written to target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ class StartApp {
 
     @Test fun run() {
         AppHost.installDriver()
+        MapRendererStandIn.install()
         val lookups = LookupServerStub.start(0, File("stubs/data/lookups.json"))
         System.setProperty(RetrofitClients.BASE_URL_KEY, "http://127.0.0.1:${lookups.address.port}/")
         var n = 0
@@ -42,6 +44,7 @@ class StartApp {
             val line = input.readLine()?.trim() ?: break
             when {
                 line == "quit" -> break
+                line.startsWith("marker ") -> if (!MapRendererStandIn.tapMarker(line.removePrefix("marker "))) println("no marker '${line.removePrefix("marker ")}'")
                 line == "back" -> rule.runOnUiThread { rule.activity.onBackPressed() }
                 line.startsWith("wait ") -> repeat((line.removePrefix("wait ").toDoubleOrNull() ?: 1.0).times(10).toInt()) {
                     Thread.sleep(100); AppHost.pump(rule.activity); rule.mainClock.advanceTimeBy(100)
