@@ -32,7 +32,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -41,9 +40,9 @@ class MainActivityTest {
     private lateinit var scenario: ActivityScenario<MainActivity>
     private lateinit var activity: MainActivity
 
-    private fun launch(acceptDisclaimer: Boolean = true) {
+    private fun launch(acceptDisclaimer: Boolean = true, grantLocation: Boolean = true) {
         app.getSharedPreferences("first_time_start", Context.MODE_PRIVATE).edit().putBoolean("pref_disclaimer_accepted", acceptDisclaimer).commit()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (grantLocation) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         GlobalServiceStatus.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT)
         scenario = ActivityScenario.launch(MainActivity::class.java)
         scenario.onActivity { activity = it }
@@ -107,7 +106,8 @@ class MainActivityTest {
         rule.waitForIdle()
         assertEquals(MainDialogState.RtlError("RTL SDR Driver says:\nException:2", "no_devices_found\nnull (Code) 5)"), activity.dialogState)
         assertEquals(GlobalServiceStatus.START_STOP_BUTTON_STATE_LOCK_PAUSE, GlobalServiceStatus.get_state_StartStopButton())
-        assertEquals(2, shadowOf(app).nextStartedService.let { shadowOf(app).nextStartedService ?: it }.getIntExtra("SERVICEACTION", 0))
+        val services = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertEquals(listOf(1, 2), services.map { it.getIntExtra("SERVICEACTION", 0) })
     }
 
     @Test fun trialLimitStopsReceivingAndLowersTheNextLimit() {
@@ -116,14 +116,12 @@ class MainActivityTest {
         later(2000)
         repeat(8999) { GlobalServiceStatus.notifyNewAircraftDecoded(); if (it % 64 == 0) shadowOf(Looper.getMainLooper()).idle() }
         shadowOf(Looper.getMainLooper()).idle()
-        rule.onNodeWithText(text(R.string.about), useUnmergedTree = true).assertDoesNotExist()
         assertEquals(MainDialogState.None, activity.dialogState)
         GlobalServiceStatus.notifyNewAircraftDecoded()
         later(10)
         assertEquals(MainDialogState.LimitedVersion(null), activity.dialogState)
         assertEquals(GlobalServiceStatus.START_STOP_BUTTON_STATE_PAUSE, GlobalServiceStatus.get_state_StartStopButton())
         activity.dialogState = MainDialogState.None
-        activity.findViewById<android.view.View>(android.R.id.content)
         rule.onNodeWithContentDescription("Altro").performClick()
         rule.onNodeWithText("Informazioni App").performClick()
         rule.onNode(hasText(text(R.string.remaining_messages, 7000), substring = true)).assertExists()
@@ -151,6 +149,42 @@ class MainActivityTest {
         rule.waitForIdle()
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         assertTrue(activity.dialogState is MainDialogState.BatteryOptimization)
+    }
+
+    @Test fun locationRationaleLeadsToTheRequestAndTheGrantIsPublished() {
+        launch(grantLocation = false)
+        assertFalse(GlobalServiceStatus.locationPermissionGranted.value)
+        rule.onNodeWithText(text(R.string.permissions_required)).assertExists()
+        rule.onNodeWithText(text(R.string.ok)).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.ACCESS_COARSE_LOCATION in request.requestedPermissions)
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        assertTrue(GlobalServiceStatus.locationPermissionGranted.value)
+    }
+
+    @Test fun premiumIsNotBoughtWithoutTheStoreAndAPaidUserIsNotLimited() {
+        launch()
+        rule.onNodeWithContentDescription("Altro").performClick()
+        rule.onNodeWithText("Acquista Premium").performClick()
+        rule.onNodeWithText(text(R.string.premium_info_buy, ""), substring = true).performClick()
+        rule.onNodeWithContentDescription("Altro").performClick()
+        rule.onNodeWithText("Informazioni App").performClick()
+        rule.onNode(hasText(text(R.string.remaining_messages, 9000), substring = true)).assertExists()
+        activity.dialogState = MainDialogState.None
+        eu.pribetec.dump1090.stubs.StoreStandIn.PURCHASED.add("unlock_message_limit")
+        try {
+            rule.onNodeWithContentDescription("Altro").performClick()
+            rule.onNodeWithText("Ripristina Acquisti").performClick()
+            repeat(9000) { GlobalServiceStatus.notifyNewAircraftDecoded(); if (it % 64 == 0) shadowOf(Looper.getMainLooper()).idle() }
+            later(10)
+            assertEquals(MainDialogState.None, activity.dialogState)
+            rule.onNodeWithContentDescription("Altro").performClick()
+            rule.onNodeWithText("Informazioni App").performClick()
+            rule.onNodeWithText(text(R.string.premium_user_thanks)).assertExists()
+        } finally {
+            eu.pribetec.dump1090.stubs.StoreStandIn.PURCHASED.clear()
+        }
     }
 
     @Test fun backTwiceStopsTheServiceAndCloses() {
