@@ -4,9 +4,8 @@
  * LoadMapSettings reads each key, falling back to false, 70f or style 2, and records each loaded
  * value in a matching private last* field. saveMapSettings compares every flow with that recorded
  * value and writes only the keys that differ, each with its own edit().apply(), recording what it
- * wrote. setMapStyleType
- * changes only the in-memory flow, so the style is stored on the next save. Load and save log and
- * drop any exception.
+ * wrote. setMapStyleType changes only the in-memory flow, so the style is stored on the next save.
+ * Load and save log and drop any exception.
  */
 package eu.pribetec.dump1090.viewmodels
 
