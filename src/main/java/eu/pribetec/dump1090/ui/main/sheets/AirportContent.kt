@@ -3,7 +3,7 @@
  * close button, an "IATA / ICAO" line, and an optional clickable website link. The values are
  * collected with lifecycle awareness, so the sheet recomposes whenever the view model updates them
  * and pauses collection while the lifecycle is below started. The caller handles dismissal through
- * onClose.
+ * onClose. A preview renders the sheet with a default view model inside the app theme.
  */
 package eu.pribetec.dump1090.ui.main.sheets
 
@@ -18,17 +18,21 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import eu.pribetec.dump1090.R
+import eu.pribetec.dump1090.ui.theme.Dump1090Theme
 import eu.pribetec.dump1090.viewmodels.BottomSheetAirportViewModel
 
 import kotlin.text.startsWith
@@ -103,6 +107,22 @@ fun AirportContent(
                     },
                 color = MaterialTheme.colorScheme.secondary,
                 style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+}
+
+@Composable
+@Preview
+private fun AirportContentPreview() {
+    // remember keeps one view model instance across preview recompositions, and its initial values
+    // supply the text the preview shows.
+    val model = remember { BottomSheetAirportViewModel() }
+    Dump1090Theme {
+        Surface {
+            AirportContent(
+                vm = model,
+                onClose = {}
             )
         }
     }
