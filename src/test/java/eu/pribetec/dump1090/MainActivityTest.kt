@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.flightaware.android.flightfeeder.analyzers.Aircraft
 import com.flightaware.android.flightfeeder.analyzers.RecentAircraftCache
 import eu.pribetec.dump1090.service.MyService
+import eu.pribetec.dump1090.stubs.MapRendererStandIn
 import eu.pribetec.dump1090.ui.legal.LegalInfoActivity
 import eu.pribetec.dump1090.ui.main.MainDialogState
 import eu.pribetec.dump1090.viewmodels.GlobalServiceStatus
@@ -41,6 +42,7 @@ class MainActivityTest {
     private lateinit var activity: MainActivity
 
     private fun launch(acceptDisclaimer: Boolean = true, grantLocation: Boolean = true) {
+        MapRendererStandIn.install()
         app.getSharedPreferences("first_time_start", Context.MODE_PRIVATE).edit().putBoolean("pref_disclaimer_accepted", acceptDisclaimer).commit()
         if (grantLocation) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         GlobalServiceStatus.set_state_StartStopButton(GlobalServiceStatus.START_STOP_BUTTON_STATE_INIT)
@@ -89,6 +91,10 @@ class MainActivityTest {
         val deadline = System.currentTimeMillis() + 20000
         while (RecentAircraftCache.getActiveAircraftList(false).size < 2 && System.currentTimeMillis() < deadline) Thread.sleep(100)
         assertEquals(setOf("4CA2D6", "3C6586"), RecentAircraftCache.getActiveAircraftList(false).map { it.icao }.toSet())
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("2 aircraft")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("Mappa").performClick()
+        rule.waitUntil(5000) { MapRendererStandIn.tapMarker("EWG7KM") }
+        rule.waitUntil(5000) { rule.onAllNodes(hasText("AIRCRAFT INFORMATION")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("Start/Stop").performClick()
         assertEquals("iqsrc://-x", shadowOf(activity).peekNextStartedActivity().dataString)
         AppHost.pump(activity)
@@ -137,6 +143,12 @@ class MainActivityTest {
         rule.onNodeWithText("Acquista Premium").performClick()
         assertEquals(MainDialogState.PremiumInfo(null), activity.dialogState)
         activity.dialogState = MainDialogState.None
+        rule.onNodeWithContentDescription("Altro").performClick()
+        rule.onNodeWithText("Export File rawData").performClick()
+        val noExplorer = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val message = noExplorer.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message.endsWith(eu.pribetec.dump1090.tools.MySettings.getInstance().getExportFilePath()))
+        noExplorer.dismiss()
         rule.onNodeWithContentDescription("Altro").performClick()
         rule.onNodeWithText("Documenti Legali").performClick()
         assertEquals(LegalInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
