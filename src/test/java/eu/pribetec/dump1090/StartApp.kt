@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -24,8 +26,8 @@ import java.io.File
  * The README's start command (not a test; surefire leaves it out unless asked for by name): launches MainActivity
  * from the manifest under Robolectric and lets a person use it from a terminal. Each line typed (or read from the
  * file given as -Dinput=...) names
- * a visible text or icon description to tap, or is `marker TITLE`, `back`, `wait N` (seconds) or `quit`; after each, the visible
- * texts are printed and a screenshot is written to target/screen-N.png.
+ * a visible text or icon description to tap, or is `button N` (the Nth icon button that has no description),
+ * `marker TITLE`, `back`, `wait N` (seconds) or `quit`; after each, the visible texts are printed and a screenshot is written to target/screen-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +49,7 @@ class StartApp {
             when {
                 line == "quit" -> break
                 line.startsWith("marker ") -> if (!MapRendererStandIn.tapMarker(line.removePrefix("marker "))) println("no marker '${line.removePrefix("marker ")}'")
+                line.startsWith("button ") -> unlabelled().getOrNull((line.removePrefix("button ").toIntOrNull() ?: 0) - 1)?.performClick() ?: println("no $line")
                 line == "back" -> rule.runOnUiThread { rule.activity.onBackPressed() }
                 line.startsWith("wait ") -> repeat((line.removePrefix("wait ").toDoubleOrNull() ?: 1.0).times(10).toInt()) {
                     Thread.sleep(100); AppHost.pump(rule.activity); rule.mainClock.advanceTimeBy(100)
@@ -65,6 +68,15 @@ class StartApp {
         lookups.stop(0)
     }
 
+    /** Buttons that show only an icon with no description, in screen order: `button N` taps the Nth. */
+    private fun unlabelled(): List<SemanticsNodeInteraction> {
+        val all = rule.onAllNodes(hasClickAction())
+        return all.fetchSemanticsNodes().indices.map { all[it] }.filter { node ->
+            val c = node.fetchSemanticsNode().config
+            c.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && c.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty()
+        }
+    }
+
     private fun show(n: Int) {
         val texts = rule.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes().flatMap { node ->
             (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
@@ -72,6 +84,7 @@ class StartApp {
         }
         println("---- screen $n ----")
         texts.filter { it.isNotBlank() }.forEach { println(it) }
+        unlabelled().forEachIndexed { i, _ -> println("(button ${i + 1})") }
         val view = rule.activity.window.decorView
         if (view.width > 0 && view.height > 0) {
             val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
