@@ -2,13 +2,18 @@ package eu.pribetec.dump1090
 
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import eu.pribetec.dump1090.service.MyService
 import eu.pribetec.dump1090.stubs.RtlTcpDriverStub
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -25,6 +30,16 @@ object AppHost {
     var frames: List<String> = RtlTcpDriverStub.readFrames(File("stubs/data/frames.txt"))
     private var service: ServiceController<MyService>? = null
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Compose test rules host their content in a plain ComponentActivity, which the app's manifest doesn't declare: register it first. */
+    fun withComposeHost(rule: TestRule): RuleChain = RuleChain.outerRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+                base.evaluate()
+            }
+        }
+    }.around(rule)
 
     fun installDriver() {
         val info = PackageInfo().apply {

@@ -1,7 +1,5 @@
 package eu.pribetec.dump1090.ui.main.screens
 
-import android.app.Application
-import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -10,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import com.flightaware.android.flightfeeder.analyzers.Aircraft
 import com.flightaware.android.flightfeeder.analyzers.RecentAircraftCache
 import eu.pribetec.dump1090.jsonapi.RetrofitClients
@@ -18,28 +15,18 @@ import eu.pribetec.dump1090.stubs.LookupServerStub
 import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel
 import java.io.File
 import org.junit.Assert.assertEquals
+import eu.pribetec.dump1090.AppHost
 import org.junit.Rule
 import org.junit.rules.RuleChain
-import org.junit.runners.model.Statement
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AircraftListScreenTest {
     val rule = createAndroidComposeRule<ComponentActivity>()
 
-    // The app's manifest has no plain ComponentActivity to host the screen: register one first.
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-                base.evaluate()
-            }
-        }
-    }.around(rule)
+    @get:Rule val chain: RuleChain = AppHost.withComposeHost(rule)
 
     private fun put(address: Int, callsign: String, altitude: Int, knots: Int) {
         val a = Aircraft(address)

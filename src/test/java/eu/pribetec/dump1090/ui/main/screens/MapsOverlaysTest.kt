@@ -1,37 +1,26 @@
 package eu.pribetec.dump1090.ui.main.screens
 
-import android.content.ComponentName
-import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import eu.pribetec.dump1090.viewmodels.MapsMenuViewModel
 import eu.pribetec.dump1090.viewmodels.MapsStatisticViewModel
 import org.junit.Assert.assertEquals
+import eu.pribetec.dump1090.AppHost
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Statistics strip (counts, maxima, clear) and the round map menu. */
 @RunWith(RobolectricTestRunner::class)
 class MapsOverlaysTest {
-    private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val rule = createComposeRule()
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ -> object : Statement() {
-        override fun evaluate() {
-            shadowOf(ctx.packageManager).addActivityIfNotPresent(ComponentName(ctx, ComponentActivity::class.java))
-            base.evaluate()
-        }
-    } }.around(rule)
+    @get:Rule val chain: RuleChain = AppHost.withComposeHost(rule)
 
     @Test fun statisticsKeepMaximaUntilCleared() {
         val stat = MapsStatisticViewModel().apply { is_stat_visiible.value = true }

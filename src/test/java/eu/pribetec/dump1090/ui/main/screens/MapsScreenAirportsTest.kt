@@ -1,9 +1,7 @@
 package eu.pribetec.dump1090.ui.main.screens
 
-import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -21,11 +19,11 @@ import eu.pribetec.dump1090.stubs.MapRendererStandIn
 import eu.pribetec.dump1090.viewmodels.BottomSheetMapSettingViewModel.Companion.KEY_SHOW_AIRPORTS
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import eu.pribetec.dump1090.AppHost
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -36,12 +34,7 @@ import org.robolectric.annotation.Config
 class MapsScreenAirportsTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val rule = createComposeRule()
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ -> object : Statement() {
-        override fun evaluate() {
-            shadowOf(ctx.packageManager).addActivityIfNotPresent(ComponentName(ctx, ComponentActivity::class.java))
-            base.evaluate()
-        }
-    } }.around(rule)
+    @get:Rule val chain: RuleChain = AppHost.withComposeHost(rule)
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

@@ -1,9 +1,6 @@
 package eu.pribetec.dump1090.ui.main.screens
 
-import android.content.ComponentName
-import android.content.Context
 import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -12,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.test.core.app.ApplicationProvider
 import com.flightaware.android.flightfeeder.analyzers.Aircraft
 import com.flightaware.android.flightfeeder.analyzers.RecentAircraftCache
 import com.google.android.gms.maps.model.LatLng
@@ -29,11 +25,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import eu.pribetec.dump1090.AppHost
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,14 +38,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class MapsScreenTest {
-    private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val rule = createComposeRule()
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ -> object : Statement() {
-        override fun evaluate() {
-            shadowOf(ctx.packageManager).addActivityIfNotPresent(ComponentName(ctx, ComponentActivity::class.java))
-            base.evaluate()
-        }
-    } }.around(rule)
+    @get:Rule val chain: RuleChain = AppHost.withComposeHost(rule)
     private lateinit var server: HttpServer
     private lateinit var vm: MapsScreenViewModel
     private val dlh = Aircraft(0x3C6586)

@@ -1,8 +1,6 @@
 package eu.pribetec.dump1090.ui.main.screens
 
-import android.content.ComponentName
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -27,12 +25,11 @@ import eu.pribetec.dump1090.viewmodels.BottomSheetMapSettingViewModel.Companion.
 import eu.pribetec.dump1090.viewmodels.BottomSheetMapSettingViewModel.Companion.KEY_SHOW_RANGE_CIRCLE
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import eu.pribetec.dump1090.AppHost
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /** The three modal sheets as the map opens them; dismissing a settings sheet saves what changed. */
@@ -41,12 +38,7 @@ class MapsSheetsTest {
     private val ctx: Context = ApplicationProvider.getApplicationContext()
     private val rule = createComposeRule()
     // The compose rule's host activity is not in the app manifest; Robolectric is told of it first.
-    @get:Rule val chain: RuleChain = RuleChain.outerRule { base, _ -> object : Statement() {
-        override fun evaluate() {
-            shadowOf(ctx.packageManager).addActivityIfNotPresent(ComponentName(ctx, ComponentActivity::class.java))
-            base.evaluate()
-        }
-    } }.around(rule)
+    @get:Rule val chain: RuleChain = AppHost.withComposeHost(rule)
     private val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
     private val mapVm = BottomSheetMapSettingViewModel()
     private val generalVm = BottomSheetGeneralSettingViewModel()
