@@ -16,19 +16,23 @@ import org.junit.rules.TestRule
 import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import java.io.File
 
 /**
  * Plays what Android and the RTL-SDR driver app do around the app under Robolectric: the driver package is
  * installed, the driver's DeviceOpenActivity request starts the rtl_tcp stand-in on the requested port and
- * answers RESULT_OK, and service start intents reach MyService.
+ * answers RESULT_OK, the app's own screens open over MainActivity and hand their result back, and service
+ * start intents reach MyService.
  */
 object AppHost {
     const val DRIVER = "marto.rtl_tcp_andro"
     var driver: RtlTcpDriverStub? = null
     var frames: List<String> = RtlTcpDriverStub.readFrames(File("stubs/data/frames.txt"))
     private var service: ServiceController<MyService>? = null
+    /** The app's own screens started over MainActivity, with the request code their result goes back under. */
+    val screens = ArrayList<Pair<ActivityController<out Activity>, Int>>()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** Compose test rules host their content in a plain ComponentActivity, which the app's manifest doesn't declare: register it first. */
@@ -57,12 +61,25 @@ object AppHost {
             // Plain starts and starts for a result come out of one list.
             val started = shadow.nextStartedActivityForResult ?: break
             handled = true
+            if (started.intent.component?.packageName == app.packageName) {
+                val screen = Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java)
+                screens += Robolectric.buildActivity(screen, started.intent).setup() to started.requestCode
+                continue
+            }
             if (started.intent.component?.packageName != DRIVER) continue
             if (started.intent.dataString == "iqsrc://-x") stopDriver()
             else {
                 startDriver(started.intent)
                 shadow.receiveResult(started.intent, Activity.RESULT_OK, Intent())
             }
+        }
+        val top = screens.lastOrNull()
+        if (top != null && top.first.get().isFinishing) {
+            screens.remove(top)
+            val closed = shadowOf(top.first.get())
+            top.first.pause().stop().destroy()
+            if (top.second >= 0) shadow.receiveResult(top.first.intent, closed.resultCode, closed.resultIntent)
+            handled = true
         }
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break

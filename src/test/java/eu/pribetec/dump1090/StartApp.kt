@@ -1,7 +1,14 @@
 package eu.pribetec.dump1090
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsOwner
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -50,10 +57,11 @@ class StartApp {
                 line == "quit" -> break
                 line.startsWith("marker ") -> if (!MapRendererStandIn.tapMarker(line.removePrefix("marker "))) println("no marker '${line.removePrefix("marker ")}'")
                 line.startsWith("button ") -> unlabelled().getOrNull((line.removePrefix("button ").toIntOrNull() ?: 0) - 1)?.performClick() ?: println("no $line")
-                line == "back" -> rule.runOnUiThread { rule.activity.onBackPressed() }
+                line == "back" -> rule.runOnUiThread { (top() ?: rule.activity).onBackPressed() }
                 line.startsWith("wait ") -> repeat((line.removePrefix("wait ").toDoubleOrNull() ?: 1.0).times(10).toInt()) {
                     Thread.sleep(100); AppHost.pump(rule.activity); rule.mainClock.advanceTimeBy(100)
                 }
+                line.isNotEmpty() && top() != null -> if (!tapOnScreen(line)) println("no visible '$line'")
                 line.isNotEmpty() -> {
                     val nodes = rule.onAllNodes(hasText(line) or hasContentDescription(line), useUnmergedTree = true)
                     if (nodes.fetchSemanticsNodes().isEmpty()) println("no visible '$line'") else nodes[0].performClick()
@@ -61,6 +69,7 @@ class StartApp {
             }
             AppHost.pump(rule.activity)
             rule.waitForIdle()
+            if (AppHost.pump(rule.activity)) rule.waitForIdle()
             if (rule.activity.isFinishing) { println("(the app closed)"); break }
             show(n++)
         }
@@ -77,15 +86,36 @@ class StartApp {
         }
     }
 
+    /** The app's screen opened over MainActivity (settings, legal), if any. */
+    private fun top(): Activity? = AppHost.screens.lastOrNull()?.first?.get()
+
+    private fun semanticsRoot(activity: Activity): SemanticsOwner {
+        fun find(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)!!.semanticsOwner
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun labels(node: SemanticsNode) = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+        (node.config.getOrNull(SemanticsProperties.ContentDescription)?.map { "[$it]" } ?: emptyList())
+
+    /** Taps the first clickable element on the opened screen whose texts include this one. */
+    private fun tapOnScreen(text: String): Boolean {
+        val node = semanticsRoot(top()!!).rootSemanticsNode.all().firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null && labels(n).any { it == text || it == "[$text]" }
+        } ?: return false
+        rule.runOnUiThread { node.config[SemanticsActions.OnClick].action?.invoke() }
+        return true
+    }
+
     private fun show(n: Int) {
-        val texts = rule.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes().flatMap { node ->
-            (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-                (node.config.getOrNull(SemanticsProperties.ContentDescription)?.map { "[$it]" } ?: emptyList())
-        }
+        val screen = top()
+        val texts = if (screen != null) semanticsRoot(screen).unmergedRootSemanticsNode.all().flatMap { labels(it) }
+        else rule.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes().flatMap { labels(it) }
         println("---- screen $n ----")
         texts.filter { it.isNotBlank() }.forEach { println(it) }
-        unlabelled().forEachIndexed { i, _ -> println("(button ${i + 1})") }
-        val view = rule.activity.window.decorView
+        if (screen == null) unlabelled().forEachIndexed { i, _ -> println("(button ${i + 1})") }
+        val view = (screen ?: rule.activity).window.decorView
         if (view.width > 0 && view.height > 0) {
             val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             rule.runOnUiThread { view.draw(Canvas(bmp)) }
