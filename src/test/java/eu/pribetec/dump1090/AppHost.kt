@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import eu.pribetec.dump1090.service.MyService
 import eu.pribetec.dump1090.stubs.RtlTcpDriverStub
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import java.io.File
+import java.time.Duration
 
 /**
  * Plays what Android and the RTL-SDR driver app do around the app under Robolectric: the driver package is
@@ -44,6 +46,17 @@ object AppHost {
             }
         }
     }.around(rule)
+
+    /** Lets the main looper, Compose and background work run until cond holds; fails after 15 s. */
+    fun waitFor(rule: ComposeTestRule, what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out: $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+            rule.waitForIdle()
+            Thread.sleep(20)
+        }
+    }
 
     fun installDriver() {
         val info = PackageInfo().apply {

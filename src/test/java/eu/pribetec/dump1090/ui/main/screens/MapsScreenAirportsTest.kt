@@ -1,7 +1,6 @@
 package eu.pribetec.dump1090.ui.main.screens
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -17,7 +16,6 @@ import com.google.android.gms.maps.model.PolygonOptions
 import eu.pribetec.dump1090.R
 import eu.pribetec.dump1090.stubs.MapRendererStandIn
 import eu.pribetec.dump1090.viewmodels.BottomSheetMapSettingViewModel.Companion.KEY_SHOW_AIRPORTS
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import eu.pribetec.dump1090.AppHost
 import org.junit.Rule
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The map menu opens the map settings; they change the map at once; airports show and open their sheet. */
@@ -36,14 +33,7 @@ class MapsScreenAirportsTest {
     private val rule = createComposeRule()
     @get:Rule val chain: RuleChain = AppHost.withComposeHost(rule)
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            rule.waitForIdle()
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = AppHost.waitFor(rule, what, cond)
 
     private fun onMap(what: (Any) -> Boolean) = MapRendererStandIn.added.any { what(it.options) }
 

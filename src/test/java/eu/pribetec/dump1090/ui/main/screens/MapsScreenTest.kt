@@ -1,6 +1,5 @@
 package eu.pribetec.dump1090.ui.main.screens
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -19,7 +18,6 @@ import eu.pribetec.dump1090.jsonapi.RetrofitClients
 import eu.pribetec.dump1090.stubs.LookupServerStub
 import eu.pribetec.dump1090.stubs.MapRendererStandIn
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,7 +29,6 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The map and the aircraft detail on MapsScreen, fed from RecentAircraftCache, drawn on the renderer stand-in. */
@@ -60,15 +57,7 @@ class MapsScreenTest {
         RecentAircraftCache.clear()
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out: $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            rule.waitForIdle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = AppHost.waitFor(rule, what, cond)
 
     private fun marker() = MapRendererStandIn.added.map { it }.singleOrNull { (it.options as? MarkerOptions)?.title == "DLH4AB" }
 
