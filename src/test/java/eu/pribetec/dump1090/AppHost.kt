@@ -35,6 +35,8 @@ object AppHost {
     private var service: ServiceController<MyService>? = null
     /** The app's own screens started over MainActivity, with the request code their result goes back under. */
     val screens = ArrayList<Pair<ActivityController<out Activity>, Int>>()
+    /** Intents that left the app for another one (store, system settings, a viewer), in order. */
+    val left = ArrayList<Intent>()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** Compose test rules host their content in a plain ComponentActivity, which the app's manifest doesn't declare: register it first. */
@@ -79,7 +81,7 @@ object AppHost {
                 screens += Robolectric.buildActivity(screen, started.intent).setup() to started.requestCode
                 continue
             }
-            if (started.intent.component?.packageName != DRIVER) continue
+            if (started.intent.component?.packageName != DRIVER) { left += started.intent; continue }
             if (started.intent.dataString == "iqsrc://-x") stopDriver()
             else {
                 startDriver(started.intent)

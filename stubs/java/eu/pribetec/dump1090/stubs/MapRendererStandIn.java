@@ -20,8 +20,11 @@ import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.internal.IMapViewDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -35,11 +38,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MapRendererStandIn {
 
-    /** One object added to the map: its options (MarkerOptions, CircleOptions, ...) and, for markers, where it is now. */
+    /** One object added to the map: its options (MarkerOptions, CircleOptions, ...) and where it is now: a marker's or circle's position, a marker's rotation, a circle's radius, a line's or polygon's points. */
     public static final class Added {
         public final Object options;
         public LatLng position;
         public float rotation;
+        public double radius;
+        public List<LatLng> points;
         Object delegate;
 
         Added(Object options) {
@@ -47,6 +52,13 @@ public final class MapRendererStandIn {
             if (options instanceof MarkerOptions) {
                 position = ((MarkerOptions) options).getPosition();
                 rotation = ((MarkerOptions) options).getRotation();
+            } else if (options instanceof CircleOptions) {
+                position = ((CircleOptions) options).getCenter();
+                radius = ((CircleOptions) options).getRadius();
+            } else if (options instanceof PolylineOptions) {
+                points = ((PolylineOptions) options).getPoints();
+            } else if (options instanceof PolygonOptions) {
+                points = ((PolygonOptions) options).getPoints();
             }
         }
     }
@@ -55,10 +67,12 @@ public final class MapRendererStandIn {
     public static final List<Added> added = new CopyOnWriteArrayList<>();
     public static volatile CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
 
-    // Delegate methods behind Marker/Circle/Polyline/Polygon.remove(), Marker.setPosition/setRotation
-    // and GoogleMap.CancelableCallback.onFinish in play-services-maps 19.2.0.
+    // Delegate methods behind Marker/Circle/Polyline/Polygon.remove(), Marker.setPosition/setRotation,
+    // Circle.setCenter/setRadius, Polyline/Polygon.setPoints and GoogleMap.CancelableCallback.onFinish
+    // in play-services-maps 19.2.0.
     private static final Set<String> REMOVE = Set.of("zzaj.zzo", "zzn.zzn", "zzar.zzp", "zzao.zzo");
-    private static final String SET_POSITION = "zzaj.zzw", SET_ROTATION = "zzaj.zzx", ON_FINISH = "zzc";
+    private static final Set<String> SET_POSITION = Set.of("zzaj.zzw", "zzn.zzo"), SET_POINTS = Set.of("zzar.zzw", "zzao.zzt");
+    private static final String SET_ROTATION = "zzaj.zzx", SET_RADIUS = "zzn.zzr", ON_FINISH = "zzc";
 
     private static final Map<String, Object[]> listeners = new HashMap<>();
     private static Object map;
@@ -139,6 +153,7 @@ public final class MapRendererStandIn {
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
             String name = m.getName();
             String key = m.getDeclaringClass().getSimpleName() + "." + name;
@@ -184,8 +199,10 @@ public final class MapRendererStandIn {
             }
             if (added != null) {
                 if (REMOVE.contains(key)) { MapRendererStandIn.added.remove(added); return null; }
-                if (key.equals(SET_POSITION)) { added.position = (LatLng) args[0]; return null; }
+                if (SET_POSITION.contains(key)) { added.position = (LatLng) args[0]; return null; }
+                if (SET_POINTS.contains(key)) { added.points = (List<LatLng>) args[0]; return null; }
                 if (key.equals(SET_ROTATION)) { added.rotation = (Float) args[0]; return null; }
+                if (key.equals(SET_RADIUS)) { added.radius = (Double) args[0]; return null; }
                 if (r == LatLng.class) return added.position;
                 if (r == String.class && added.options instanceof MarkerOptions) return ((MarkerOptions) added.options).getTitle();
             }
