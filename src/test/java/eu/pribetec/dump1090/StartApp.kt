@@ -47,6 +47,7 @@ import java.io.File
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.locks.LockSupport
 import kotlin.concurrent.thread
 
 /**
@@ -85,7 +86,7 @@ class StartApp {
         while (true) {
             print("> "); System.out.flush()
             var line = lines.poll()
-            while (line == null) { tick(); line = lines.poll(1, TimeUnit.MILLISECONDS) }
+            while (line == null) { tick(); line = lines.poll(100, TimeUnit.MICROSECONDS) }
             if (fromFile) println(line)
             if (line == "quit") break
             act(line)
@@ -100,9 +101,9 @@ class StartApp {
     /** Lets the time since the last tick pass for the app: the main looper (and Compose's clock) catch up with the wall clock. */
     private fun tick() {
         val ms = (System.nanoTime() - clock) / 1_000_000
+        AppHost.pump(rule.activity)
         if (ms <= 0) return
         clock += ms * 1_000_000
-        AppHost.pump(rule.activity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         rule.mainClock.advanceTimeBy(ms, ignoreFrameDuration = true)
     }
@@ -110,7 +111,7 @@ class StartApp {
     /** Lets this many seconds pass with the app running. */
     private fun pass(seconds: Double) {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
-        while (System.nanoTime() < end) { tick(); Thread.sleep(1) }
+        while (System.nanoTime() < end) { tick(); LockSupport.parkNanos(100_000) }
     }
 
     private fun act(line: String) {
