@@ -123,7 +123,7 @@ class StartApp {
             }
             line.startsWith("wait ") -> pass(arg.toDoubleOrNull() ?: 1.0)
             line.startsWith("marker ") -> if (!MapRendererStandIn.tapMarker(arg)) println("no marker '$arg'")
-            line.startsWith("button ") -> unlabelled().getOrNull((arg.toIntOrNull() ?: 0) - 1)?.let { click(it) } ?: println("no $line")
+            line.startsWith("button ") -> nodes().filter { unlabelled(it) }.getOrNull((arg.toIntOrNull() ?: 0) - 1)?.let { click(it) } ?: println("no $line")
             line.startsWith("type ") -> nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
                 .maxByOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true }
                 ?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(arg)) } ?: println("no text field")
@@ -188,8 +188,8 @@ class StartApp {
         if (node.config.getOrNull(SemanticsProperties.Disabled) == null) node.config[SemanticsActions.OnClick].action?.invoke()
     }
 
-    /** Clickable elements that show only an icon with no description, in screen order: `button N` taps the Nth. */
-    private fun unlabelled() = nodes().filter { clickable(it) && it.all().all { n -> labels(n).isEmpty() } }
+    /** A clickable element that shows only an icon with no description: listed as `(button N)`, tapped by `button N`. */
+    private fun unlabelled(node: SemanticsNode) = clickable(node) && node.all().all { labels(it).isEmpty() }
 
     /** Taps the clickable element that holds this text, in the topmost window that has it and that a tap can reach. */
     private fun tap(text: String): Boolean {
@@ -202,11 +202,13 @@ class StartApp {
         return false
     }
 
+    /** The runtime permission request that waits for an answer, and the activity that made it. */
+    private fun pendingPermission() = listOfNotNull(AppHost.screens.lastOrNull()?.first?.get(), rule.activity)
+        .firstNotNullOfOrNull { a -> shadowOf(a).lastRequestedPermission?.takeIf { it !in answered }?.let { a to it } }
+
     /** Answers the app's pending runtime permission request as the system dialog would. */
     private fun answerPermission(allow: Boolean) {
-        val activity = listOfNotNull(AppHost.screens.lastOrNull()?.first?.get(), rule.activity).firstOrNull { shadowOf(it).lastRequestedPermission?.let { r -> r !in answered } == true }
-            ?: return println("no permission request")
-        val request = shadowOf(activity).lastRequestedPermission
+        val (activity, request) = pendingPermission() ?: return println("no permission request")
         answered += request
         if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
@@ -244,7 +246,7 @@ class StartApp {
                 for (node in nodes) toggle(node)?.let { s -> node.all().firstOrNull { labels(it).isNotEmpty() }?.let { states.putIfAbsent(it.id, s) } }
                 for (node in nodes) {
                     labels(node).filter { it.isNotBlank() }.forEachIndexed { i, l -> println(if (i == 0 && node.id in states) "$l [${states[node.id]}]" else l) }
-                    if (clickable(node) && node.all().all { labels(it).isEmpty() }) println("(button ${++button})")
+                    if (unlabelled(node)) println("(button ${++button})")
                 }
             }
             window.tree().filter { it.isShown && it is TextView && it.text.isNotBlank() }.forEach { println((it as TextView).text) }
@@ -260,8 +262,7 @@ class StartApp {
                 }
             }
         }
-        listOfNotNull(AppHost.screens.lastOrNull()?.first?.get(), rule.activity).firstNotNullOfOrNull { shadowOf(it).lastRequestedPermission?.takeIf { r -> r !in answered } }
-            ?.let { println("permission request: ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }} (allow / deny)") }
+        pendingPermission()?.let { (_, r) -> println("permission request: ${r.requestedPermissions.joinToString { it.substringAfterLast('.') }} (allow / deny)") }
         val base = windows().lastOrNull()?.first ?: return
         val shot = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(shot)
