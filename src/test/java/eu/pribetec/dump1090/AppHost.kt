@@ -3,10 +3,18 @@ package eu.pribetec.dump1090
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
@@ -19,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -58,6 +67,65 @@ object AppHost {
             rule.waitForIdle()
             Thread.sleep(20)
         }
+    }
+
+    /** Shared storage for the start command: what the app writes to Download/Dump1090 stays there after the run. */
+    val storage = File("target/storage").absoluteFile
+
+    /** Before the app starts: shared storage lies in [storage], and [Downloads] answers the media authority. */
+    fun withDownloads() = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                storage.mkdirs()
+                ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+                ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
+                Robolectric.buildContentProvider(Downloads::class.java).create("media")
+                base.evaluate()
+            }
+        }
+    }
+
+    /**
+     * Android's Downloads provider as far as ExportFileWorker uses it: rows in a SQLite table kept in external storage,
+     * each the file at its relative path there; a query reads size and date from the files, and a row's file opens for
+     * writing.
+     */
+    class Downloads : ContentProvider() {
+        private val db = SQLiteDatabase.openOrCreateDatabase(File(Environment.getExternalStorageDirectory(), ".downloads.db"), null).apply {
+            execSQL("CREATE TABLE IF NOT EXISTS downloads (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, relative_path TEXT, _size INTEGER, date_modified INTEGER)")
+        }
+
+        private fun file(id: String) = db.rawQuery("SELECT relative_path || _display_name FROM downloads WHERE _id = ?", arrayOf(id))
+            .use { it.moveToFirst(); File(Environment.getExternalStorageDirectory(), it.getString(0)) }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            // as on a device, a new row never takes an existing file: "name.csv", then "name (1).csv", ...
+            val name = values!!.getAsString("_display_name")
+            var n = 0
+            while (File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path") + values.getAsString("_display_name")).exists())
+                values.put("_display_name", name.substringBeforeLast('.') + " (${++n})." + name.substringAfterLast('.'))
+            val id = db.insert("downloads", null, values)
+            file("$id").run { parentFile!!.mkdirs(); createNewFile() }
+            return ContentUris.withAppendedId(uri, id)
+        }
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+            db.rawQuery("SELECT _id FROM downloads", null).use {
+                while (it.moveToNext()) {
+                    val file = file(it.getString(0))
+                    db.execSQL("UPDATE downloads SET _size = ?, date_modified = ? WHERE _id = ?", arrayOf(file.length(), file.lastModified() / 1000, it.getLong(0)))
+                }
+            }
+            return db.query("downloads", projection, selection, args, null, null, order)
+        }
+
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(uri.lastPathSegment!!), ParcelFileDescriptor.parseMode(mode))
     }
 
     fun installDriver() {

@@ -1,8 +1,8 @@
 package eu.pribetec.dump1090.export
 
-import android.net.Uri
-import android.provider.MediaStore
+import android.os.Environment
 import androidx.preference.PreferenceManager
+import eu.pribetec.dump1090.AppHost
 import eu.pribetec.dump1090.bridge.AnalyzerBridgeImpl
 import eu.pribetec.dump1090.tools.MySettings
 import org.junit.After
@@ -13,11 +13,11 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
+import java.io.File
 import java.net.ConnectException
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -107,25 +107,22 @@ class ExportManagerTest {
     }
 
     @Test fun csvFileGetsEveryUpdateOrOnlyReadyUpdatesWithReduceData() {
-        val out = ByteArrayOutputStream()
-        val resolver = shadowOf(app.contentResolver)
-        for (i in 1..20) resolver.registerOutputStreamSupplier(Uri.withAppendedPath(MediaStore.Downloads.EXTERNAL_CONTENT_URI, "$i")) { out }
+        Robolectric.buildContentProvider(AppHost.Downloads::class.java).create("media")
+        val dir = File(Environment.getExternalStorageDirectory(), "Download/Dump1090")
+        val rows = { dir.listFiles()?.single { it.name.endsWith("_dump1090.csv") }?.readLines() ?: emptyList() }
         for (reduce in listOf(false, true)) {
-            out.reset()
             start("export_baseStationFile" to true, "export_baseStationFile_ReduceData" to reduce)
             // the first callback is the one the setting leaves out; rows are written in order
             if (reduce) bridge.onAircraftUpdated(ident, aircraft) else bridge.onReadyAircraftUpdated(position, aircraft, 5)
             if (reduce) bridge.onReadyAircraftUpdated(position, aircraft, 5) else bridge.onAircraftUpdated(ident, aircraft)
             val end = System.currentTimeMillis() + 5000
-            while (out.size() == 0 && System.currentTimeMillis() < end) Thread.sleep(20)
-            val rows = out.toString().trim().lines()
-            assertEquals(1, rows.size)
-            assertTrue(rows[0].startsWith(if (reduce) "MSG,3,1,1,4840D6," else "MSG,1,1,1,4840D6,"))
+            while (rows().size < (if (reduce) 2 else 1) && System.currentTimeMillis() < end) Thread.sleep(20)
             manager.stop()
         }
-        val values = resolver.insertStatements.last().contentValues
-        assertEquals("Download/Dump1090/", values.getAsString(MediaStore.Downloads.RELATIVE_PATH))
-        assertTrue(values.getAsString(MediaStore.Downloads.DISPLAY_NAME).endsWith("_dump1090.csv"))
+        // the second start appends to the one file, which the worker's query found again
+        assertEquals(2, rows().size)
+        assertTrue(rows()[0].startsWith("MSG,1,1,1,4840D6,"))
+        assertTrue(rows()[1].startsWith("MSG,3,1,1,4840D6,"))
         assertTrue(MySettings.getInstance().exportFilePath.endsWith("/Download/Dump1090"))
     }
 }

@@ -34,6 +34,8 @@ public class Dump1090 {
     private static final String CHARS =
             "#ABCDEFGHIJKLMNOPQRSTUVWXYZ##### ###############0123456789######";
     private static final long CPR_PAIR_MS = 10_000;
+    /** The stand-in's spacing of ready updates of one aircraft, counted from its timeStampFileExport. */
+    private static final long READY_INTERVAL_MS = 1_000;
 
     static {
         for (int i = 0; i < 256; i++) {
@@ -224,7 +226,8 @@ public class Dump1090 {
         if (status != null) status.onNewAircraftDecoded();
         if (export != null) {
             export.onAircraftUpdated(msg, a);
-            if (a.isReady()) export.onReadyAircraftUpdated(msg, a, System.nanoTime() / 1_000_000L);
+            long uptime = System.nanoTime() / 1_000_000L;
+            if (a.isReady() && uptime - a.timeStampFileExport >= READY_INTERVAL_MS) export.onReadyAircraftUpdated(msg, a, uptime);
         }
         return msg;
     }
