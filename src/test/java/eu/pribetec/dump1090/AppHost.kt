@@ -95,8 +95,11 @@ object AppHost {
             execSQL("CREATE TABLE IF NOT EXISTS downloads (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, relative_path TEXT, _size INTEGER, date_modified INTEGER)")
         }
 
+        /** A row's file: its relative path and name under external storage. */
+        private fun at(path: String) = File(Environment.getExternalStorageDirectory(), path)
+
         private fun file(id: String) = db.rawQuery("SELECT relative_path || _display_name FROM downloads WHERE _id = ?", arrayOf(id))
-            .use { it.moveToFirst(); File(Environment.getExternalStorageDirectory(), it.getString(0)) }
+            .use { it.moveToFirst(); at(it.getString(0)) }
 
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
@@ -107,7 +110,7 @@ object AppHost {
             // as on a device, a new row never takes an existing file: "name.csv", then "name (1).csv", ...
             val name = values!!.getAsString("_display_name")
             var n = 0
-            while (File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path") + values.getAsString("_display_name")).exists())
+            while (at(values.getAsString("relative_path") + values.getAsString("_display_name")).exists())
                 values.put("_display_name", name.substringBeforeLast('.') + " (${++n})." + name.substringAfterLast('.'))
             val id = db.insert("downloads", null, values)
             file("$id").run { parentFile!!.mkdirs(); createNewFile() }

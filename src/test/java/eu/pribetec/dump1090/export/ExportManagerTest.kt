@@ -120,9 +120,10 @@ class ExportManagerTest {
             manager.stop()
         }
         // the second start appends to the one file, which the worker's query found again
-        assertEquals(2, rows().size)
-        assertTrue(rows()[0].startsWith("MSG,1,1,1,4840D6,"))
-        assertTrue(rows()[1].startsWith("MSG,3,1,1,4840D6,"))
+        val written = rows()
+        assertEquals(2, written.size)
+        assertTrue(written[0].startsWith("MSG,1,1,1,4840D6,"))
+        assertTrue(written[1].startsWith("MSG,3,1,1,4840D6,"))
         assertTrue(MySettings.getInstance().exportFilePath.endsWith("/Download/Dump1090"))
     }
 }
