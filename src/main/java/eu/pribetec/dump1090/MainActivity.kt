@@ -295,10 +295,13 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         if (requestCode == 1) {
-            // Location is asked for again after every denial. The write permission is asked for
-            // again only below Android R, and if it was permanently denied the app settings dialog
-            // is opened instead.
-            methodRequiresLocationPermission() // request again
+            // Location is asked for again after a denial, and the write permission only below
+            // Android R; if either was permanently denied the app settings dialog is opened
+            // instead.
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
+                dialogState = MainDialogState.PermissionSettings(getString(R.string.permission_location_message))
+            else
+                methodRequiresLocationPermission() // request again
         }
         if (requestCode == 2) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)

@@ -90,7 +90,7 @@ object AppHost {
      * each the file at its relative path there; a query reads size and date from the files, and a row's file opens for
      * writing.
      */
-    class Downloads : ContentProvider() {
+    open class Downloads : ContentProvider() {
         private val db = SQLiteDatabase.openOrCreateDatabase(File(Environment.getExternalStorageDirectory(), ".downloads.db"), null).apply {
             execSQL("CREATE TABLE IF NOT EXISTS downloads (_id INTEGER PRIMARY KEY, _display_name TEXT, mime_type TEXT, relative_path TEXT, _size INTEGER, date_modified INTEGER)")
         }

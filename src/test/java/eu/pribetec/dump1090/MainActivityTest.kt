@@ -175,6 +175,18 @@ class MainActivityTest {
         assertTrue(GlobalServiceStatus.locationPermissionGranted.value)
     }
 
+    @Test fun locationDenialAsksAgainUntilItIsDeniedForGood() {
+        launch(grantLocation = false)
+        val perms = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        for (permanent in listOf(false, true)) {
+            activity.dialogState = MainDialogState.None
+            perms.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, !permanent) }
+            activity.onRequestPermissionsResult(1, perms, IntArray(perms.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+            val message = text(R.string.permission_location_message)
+            assertEquals(if (permanent) MainDialogState.PermissionSettings(message) else MainDialogState.UnifiedRationale(message), activity.dialogState)
+        }
+    }
+
     @Test fun premiumIsNotBoughtWithoutTheStoreAndAPaidUserIsNotLimited() {
         launch()
         rule.onNodeWithContentDescription("Altro").performClick()
@@ -199,9 +211,10 @@ class MainActivityTest {
         }
     }
 
-    @Test fun backTwiceStopsTheServiceAndCloses() {
+    @Test fun backTwiceStopsTheServiceAndClosesAfterTabSwitches() {
         launch()
         assertTrue(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
+        listOf("Mappa", "Lista", "Mappa").forEach { rule.onNodeWithText(it).performClick() }
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
         activity.onBackPressed()

@@ -68,6 +68,7 @@ class StartApp {
     private var toasts = 0
     private var notification = ""
     private val answered = HashSet<ShadowActivity.PermissionsRequest>()
+    private val denials = HashMap<String, Int>()
 
     @Test fun run() {
         AppHost.installDriver()
@@ -212,6 +213,8 @@ class StartApp {
         val (activity, request) = pendingPermission() ?: return println("no permission request")
         answered += request
         if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        // as the system does: after one denial the app may explain, after a second the permission stays denied
+        else for (p in request.requestedPermissions) shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(p, denials.merge(p, 1, Int::plus) == 1)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
     }

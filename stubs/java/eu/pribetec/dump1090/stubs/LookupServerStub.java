@@ -41,7 +41,7 @@ public final class LookupServerStub {
             String kind = parts.length == 3 ? parts[1] : "";
             String key = parts.length == 3 ? parts[2].toLowerCase(Locale.US) : "";
             try {
-                if (kind.equals("registration")) key = Integer.toHexString(Integer.parseInt(key));
+                if (kind.equals("registration")) key = String.format(Locale.US, "%06x", Integer.parseInt(key));
             } catch (NumberFormatException e) {
                 key = "";
             }

@@ -166,9 +166,10 @@ class AircraftRepository(application: Application) : AndroidViewModel(applicatio
                     if (response.isSuccessful) {
                         val body = response.body()
                         if (body != null && body.icao24 > 0) {
-                            // The result key is rebuilt from the returned integer, so 31 gives
-                            // "1F"; a result for an aircraft that is no longer cached is dropped.
-                            val key = Integer.toHexString(body.icao24).uppercase(Locale.US)
+                            // The result key is rebuilt from the returned integer as six hex
+                            // digits, so 31 gives "00001F"; a result for an aircraft that is no
+                            // longer cached is dropped.
+                            val key = String.format(Locale.US, "%06X", body.icao24)
                             cache[key]?.let {
                                 cache[key] = it.withOnlineInfo(toAircraftOnlineInfo(body), true)
                                 LoggerEbc.d("PRIMARYAPI updated $key")

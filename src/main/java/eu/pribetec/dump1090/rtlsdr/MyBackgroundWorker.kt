@@ -32,9 +32,9 @@ class MyBackgroundWorker(){
 
     fun start() {
         LoggerEbc.i("#MyBackgroundWorker# start")
-        // A running worker is stopped first, so at most one supervising thread drives the
-        // sub-services.
-        if (_workerThread != null && _workerThread!!.isAlive && !_workerThread!!.isInterrupted) {
+        // A worker thread that is still alive, even one that gave up and is finishing, is stopped
+        // first, so at most one supervising thread drives the sub-services.
+        if (_workerThread != null && _workerThread!!.isAlive) {
             LoggerEbc.i("#MyBackgroundWorkerThread# start requested but running --> stop it")
             stop()
         }
@@ -179,8 +179,14 @@ class MyBackgroundWorker(){
                     interrupt()
                 }
             }
-            stopAllSubServices()
-            GlobalServiceStatus.getInstance().set_IsMyBackgroundThreadRunning(false)
+            synchronized(_lock_sub_service) {
+                // A thread that stop() has already replaced leaves the next start's sub-services
+                // and running flag alone.
+                if (_workerThread === this) {
+                    stopAllSubServices()
+                    GlobalServiceStatus.getInstance().set_IsMyBackgroundThreadRunning(false)
+                }
+            }
             // Publishes the export state once more after the sub-services have stopped.
             if (_exportManger != null) {
                 GlobalServiceStatus.getInstance().set_exportActive(_exportManger!!.threads_running())

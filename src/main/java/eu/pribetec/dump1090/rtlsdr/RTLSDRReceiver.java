@@ -10,6 +10,7 @@ import eu.pribetec.dump1090.tools.MySettings;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -112,12 +113,15 @@ public class RTLSDRReceiver {
             try {
                 long timeLimit = System.currentTimeMillis() + tcp_timout_connection;
                 // Retries every 100 ms until the timeout expires or a stop is requested. For
-                // example, a 2000 ms limit allows about 20 attempts.
+                // example, a 2000 ms limit allows about 20 attempts. Each attempt ends by the
+                // limit, and the socket is assigned before it connects, so interrupt() can close it.
                 while (!stopRequested && socket == null && System.currentTimeMillis() < timeLimit) {
                     try {
-                        socket = new Socket(ipAddress, port);
+                        socket = new Socket();
+                        socket.connect(new InetSocketAddress(ipAddress, port), (int) Math.max(1, timeLimit - System.currentTimeMillis()));
                     } catch (IOException err) {
                         // Unsuccessful connection. Wait and retry...
+                        socket = null;
                     }
                     sleep(100);
                 }
@@ -149,18 +153,32 @@ public class RTLSDRReceiver {
         }
 
         /**
+         * Reads until the buffer is full or the stream ends, as a field may arrive in several TCP
+         * segments; returns the count read.
+         */
+        private int readFully(byte[] buffer) throws IOException {
+            int count = 0;
+            while (count < buffer.length) {
+                int n = inputStream.read(buffer, count, buffer.length - count);
+                if (n < 0) break;
+                count += n;
+            }
+            return count;
+        }
+
+        /**
          * RTL_TCP INIT COMMANDS
          */
         public boolean readRtlSdrTCPInitCommands() {
             byte[] buffer = new byte[4];
             try {
-                int readCount = inputStream.read(buffer, 0, 4);
+                int readCount = readFully(buffer);
                 if (readCount != 4) {
                     LoggerEbc.i("RTLSDRReceiverThread ReadRtlSdrTCPInitCommands: (connect) Could not read magic value");
                     return false;
                 }
                 String readString = new String(buffer, "ASCII");
-                readCount = inputStream.read(buffer, 0, 4);
+                readCount = readFully(buffer);
                 if (readCount != 4) {
                     LoggerEbc.i("RTLSDRReceiverThread ReadRtlSdrTCPInitCommands: (connect) Could not read tuner type");
                     return false;
@@ -168,7 +186,7 @@ public class RTLSDRReceiver {
                 // Only the last byte of each field is kept. That is the low byte of a big-endian
                 // int.
                 byte tunerType = buffer[3];
-                readCount = inputStream.read(buffer, 0, 4);
+                readCount = readFully(buffer);
                 if (readCount != 4) {
                     LoggerEbc.i("RTLSDRReceiverThread ReadRtlSdrTCPInitCommands: (connect) Could not read gain count");
                     return false;

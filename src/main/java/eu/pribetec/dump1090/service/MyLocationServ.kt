@@ -76,6 +76,7 @@ class MyLocationServ :   LocationCallback()  {
 
         } catch (e: Exception) {
             LoggerEbc.e("MyLocationServ start  ", e)
+            return false
         }
         return true
     }

@@ -1,6 +1,9 @@
 package eu.pribetec.dump1090.export
 
+import android.content.ContentValues
+import android.net.Uri
 import android.os.Environment
+import android.provider.MediaStore
 import androidx.preference.PreferenceManager
 import eu.pribetec.dump1090.AppHost
 import eu.pribetec.dump1090.bridge.AnalyzerBridgeImpl
@@ -18,10 +21,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.DataInputStream
 import java.io.File
+import java.io.FileNotFoundException
+import java.io.RandomAccessFile
 import java.net.ConnectException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlin.concurrent.thread
 
 /** Each export end to end: settings as the app saves them, ExportManager.start(), frames in through the analyzer's callbacks. */
@@ -125,5 +133,30 @@ class ExportManagerTest {
         assertTrue(written[0].startsWith("MSG,1,1,1,4840D6,"))
         assertTrue(written[1].startsWith("MSG,3,1,1,4840D6,"))
         assertTrue(MySettings.getInstance().exportFilePath.endsWith("/Download/Dump1090"))
+    }
+
+    /** Storage that fails the first write it opens. */
+    class FailingOnce : AppHost.Downloads() {
+        private var failed = false
+        override fun openFile(uri: Uri, mode: String) =
+            if (failed) super.openFile(uri, mode) else { failed = true; throw FileNotFoundException("storage busy") }
+    }
+
+    @Test fun csvFileOutlivesAFailedWriteAndRotatesTheFullEntryItAppendsTo() {
+        Robolectric.buildContentProvider(FailingOnce::class.java).create("media")
+        val dir = File(Environment.getExternalStorageDirectory(), "Download/Dump1090")
+        // a full entry that the worker's name search matches, though its name is not the exact one
+        val similar = ".pending-1766100000-" + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) + "_dump1090.csv"
+        app.contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+            ContentValues().apply { put(MediaStore.Downloads.DISPLAY_NAME, similar); put(MediaStore.Downloads.RELATIVE_PATH, "Download/Dump1090/") })
+        RandomAccessFile(File(dir, similar), "rw").use { it.setLength(5L * 1024 * 1024) }
+        start("export_baseStationFile" to true, "export_baseStationFile_ReduceData" to false)
+        bridge.onAircraftUpdated(ident, aircraft) // this write fails
+        bridge.onAircraftUpdated(position, aircraft)
+        val rotated = { dir.listFiles()!!.singleOrNull { it.name.matches(Regex("\\d{4}-\\d\\d-\\d\\d_\\d{6}_dump1090.csv")) } }
+        val end = System.currentTimeMillis() + 5000
+        while ((rotated()?.length() ?: 0L) == 0L && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals(5L * 1024 * 1024, File(dir, similar).length())
+        assertTrue(rotated()!!.readLines().single().startsWith("MSG,3,1,1,4840D6,"))
     }
 }

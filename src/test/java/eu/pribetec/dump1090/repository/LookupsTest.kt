@@ -65,17 +65,18 @@ class LookupsTest {
 
     @Test fun registrationDataPrimaryThenFallbackAndKeptAcrossTicks() {
         startStandIn()
-        listOf("3C6586", "4CA2D6", "A00001").forEach { addAircraft(it) }
+        listOf("3C6586", "4CA2D6", "A00001", "06A1E5").forEach { addAircraft(it) }
         addAircraft("3C0001", withPosition = false)
         val repo = provider()[AircraftRepository::class.java]
         waitFor("lookups") {
             repo.getAircraft("3C6586")?.onlineInfo != null && repo.getAircraft("4CA2D6")?.joshDouchApiReceived == true &&
-                repo.getAircraft("A00001")?.joshDouchApiReceived == true
+                repo.getAircraft("A00001")?.joshDouchApiReceived == true && repo.getAircraft("06A1E5")?.onlineInfo != null
         }
         val primary = repo.getAircraft("3C6586")!!
         assertTrue(primary.pribeTecApiFound)
         assertEquals(listOf("Airbus", "A321", "L2J", "Lufthansa", "D-AISX", "3281", "A321-231"), primary.onlineInfo!!.let {
             listOf(it.manufacturer, it.icaoTypeCode, it.icaoAircraftType, it.owner, it.registration, it.serialNumber, it.model) })
+        assertEquals("A7-BAC", repo.getAircraft("06A1E5")!!.onlineInfo!!.registration)
         val fallback = repo.getAircraft("4CA2D6")!!
         assertFalse(fallback.pribeTecApiFound)
         assertEquals(listOf("Boeing", "B738", "Ryanair", "737-8AS"), fallback.onlineInfo!!.let {

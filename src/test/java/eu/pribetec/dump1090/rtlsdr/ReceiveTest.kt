@@ -15,7 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.net.InetAddress
 import java.net.ServerSocket
+import java.net.Socket
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +51,21 @@ class ReceiveTest {
         }
         assertFalse(worker.isWorkerRunning())
         assertFalse(GlobalServiceStatus.get_AllServicesRunning())
+    }
+
+    /** A driver whose backlog is full leaves the connect hanging: stop() still ends the receiver thread. */
+    @Test fun stopEndsAReceiverThatIsStillConnecting() {
+        ServerSocket(10121, 1, InetAddress.getLoopbackAddress()).use {
+            val queued = List(2) { Socket(InetAddress.getLoopbackAddress(), 10121) }
+            val before = Thread.getAllStackTraces().keys
+            val receiver = RTLSDRReceiver()
+            receiver.start()
+            val thread = (Thread.getAllStackTraces().keys - before).single { it.name == "RTLSDR Receiver Thread" }
+            Thread.sleep(500)
+            receiver.stop()
+            assertTrue(waitFor(1000) { !thread.isAlive })
+            queued.forEach { it.close() }
+        }
     }
 
     @Test fun fakeLocationFeedsServiceSortLocationAndDistances() {

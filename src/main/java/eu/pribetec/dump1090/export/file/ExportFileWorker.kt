@@ -184,10 +184,17 @@ class ExportFileWorker(private val context: Context) {
             try {
 
                 // Both conditions are checked before each message, so a stop takes effect between
-                // writes and never in the middle of one.
+                // writes and never in the middle of one. A failed write is logged and the next
+                // message is written as usual.
                 while (!shouldStop && !isInterrupted) {
 
-                    processMessage()
+                    try {
+                        processMessage()
+                    } catch (e: InterruptedException) {
+                        throw e
+                    } catch (e: Exception) {
+                        LoggerEbc.e("$exportFormatNameStr Error in export thread", e)
+                    }
                 }
 
             } catch (e: InterruptedException) {
@@ -293,19 +300,17 @@ class ExportFileWorker(private val context: Context) {
                 MediaStore.Downloads.SIZE
             )
 
-            // Requires an exact name and exact path match, unlike the LIKE search used when
-            // writing.
-            val selection = "${MediaStore.Downloads.DISPLAY_NAME} = ? AND " + "${MediaStore.Downloads.RELATIVE_PATH} = ?"
+            // Reads the entry that writeViaMediaStore appends to, found by the same LIKE search,
+            // so a renamed entry such as "name (1).csv" is the one whose size is checked.
+            val selection = "${MediaStore.Downloads._ID} = ?"
 
             // Normalized to exactly one trailing slash, the same form writeViaMediaStore passes,
-            // so both queries compare the same path string.
+            // so both look in the same path.
             val relativePath = normalizeRelativePath(Environment.DIRECTORY_DOWNLOADS + "/" + EXPORT_SUB_DIR + "/")
 
             val selectionArgs = arrayOf(
 
-                fileName,
-
-                relativePath
+                (getExistingMediaStoreUri(fileName, relativePath) ?: return 0L).lastPathSegment
             )
 
             context.contentResolver.query(

@@ -112,10 +112,11 @@ fun MainScreen(
     val onAircraftClick: (EnrichedAircraft) -> Unit = { aircraft ->
         // Naviga alla mappa
         navController.navigate(ROUTE_MAP) {
-            // launchSingleTop stops repeated taps while already on the map from stacking more map
-            // entries. The centring request is sent right after navigate. This works because
+            // Popping the whole graph keeps a single entry, so back reaches MainActivity's exit
+            // check. The centring request is sent right after navigate. This works because
             // MapsScreen is always composed and reads the same view model, whether or not it was
             // visible at the moment of the click.
+            popUpTo(navController.graph.id) { inclusive = true }
             launchSingleTop = true
         }
         // ORA centra sull'aircraft specifico nella mappa
@@ -401,13 +402,13 @@ private fun MainNavigationBar(
     val currentRoute = currentEntry?.destination?.route
     
     NavigationBar {
-        // Navigates first and then reports the route string to the caller. With launchSingleTop,
-        // tapping the tab that is already shown adds no duplicate entry, but onNavItemSelected
-        // still fires on every tap.
+        // Navigates first and then reports the route string to the caller. Popping the whole graph
+        // leaves only the chosen tab on the back stack, so switching tabs adds no entries, but
+        // onNavItemSelected still fires on every tap.
         NavigationBarItem(
             selected = currentRoute == ROUTE_AIRCRAFTS,
             onClick = {
-                navController.navigate(ROUTE_AIRCRAFTS) { launchSingleTop = true }
+                navController.navigate(ROUTE_AIRCRAFTS) { popUpTo(navController.graph.id) { inclusive = true }; launchSingleTop = true }
                 onNavItemSelected(ROUTE_AIRCRAFTS)
             },
             icon = {
@@ -426,7 +427,7 @@ private fun MainNavigationBar(
         NavigationBarItem(
             selected = currentRoute == ROUTE_MAP,
             onClick = {
-                navController.navigate(ROUTE_MAP) { launchSingleTop = true }
+                navController.navigate(ROUTE_MAP) { popUpTo(navController.graph.id) { inclusive = true }; launchSingleTop = true }
                 onNavItemSelected(ROUTE_MAP)
             },
             icon = {

@@ -334,10 +334,9 @@ class MapsScreenViewModel(
 
     /** Flieger selektieren und Kamera direkt auf ihn zentrieren. */
     fun requestShowAircraftOnMap(icao: String) {
-        selectAircraft(icao)
+        selectAircraft(icao.uppercase())
         
-        // Uses the upper-cased ICAO for the lookup, while selectAircraft stored the argument
-        // unchanged.
+        // Selection and lookup both use the upper-cased ICAO, the form the aircraft list holds.
         val ac = _aircraftList.value.find { it.icao == icao.uppercase() }
         // The aircraft stays selected even if it is not found or has no position. Only the camera
         // move is skipped.

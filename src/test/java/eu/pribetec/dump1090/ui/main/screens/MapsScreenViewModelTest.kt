@@ -84,8 +84,8 @@ class MapsScreenViewModelTest {
         vm.requestShowAircraftOnMap("A2")
         markers()
         assertTrue(camera.isEmpty())
-        vm.requestShowAircraftOnMap("A1")
-        markers()
+        vm.requestShowAircraftOnMap("a1")
+        assertTrue(markers().single().isSelected)
         assertEquals(1, camera.size)
     }
 
