@@ -301,7 +301,7 @@ class ExportFileWorker(private val context: Context) {
             )
 
             // Reads the entry that writeViaMediaStore appends to, found by the same LIKE search,
-            // so a renamed entry such as "name (1).csv" is the one whose size is checked.
+            // so an entry whose name only contains fileName is the one whose size is checked.
             val selection = "${MediaStore.Downloads._ID} = ?"
 
             // Normalized to exactly one trailing slash, the same form writeViaMediaStore passes,
