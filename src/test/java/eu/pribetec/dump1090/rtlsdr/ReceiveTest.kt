@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.concurrent.thread
@@ -56,7 +57,7 @@ class ReceiveTest {
     /** A driver whose backlog is full leaves the connect hanging: stop() still ends the receiver thread. */
     @Test fun stopEndsAReceiverThatIsStillConnecting() {
         ServerSocket(10121, 1, InetAddress.getLoopbackAddress()).use {
-            val queued = List(2) { Socket(InetAddress.getLoopbackAddress(), 10121) }
+            val queued = List(2) { Socket().apply { runCatching { connect(InetSocketAddress(InetAddress.getLoopbackAddress(), 10121), 300) } } }
             val before = Thread.getAllStackTraces().keys
             val receiver = RTLSDRReceiver()
             receiver.start()
