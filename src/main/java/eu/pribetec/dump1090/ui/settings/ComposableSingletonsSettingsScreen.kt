@@ -15,25 +15,25 @@ internal object SettingsScreenSingletons {
     /**
      * The string is the icon's content description, which accessibility services read.
      */
-    internal val `lambda$597689773`: @Composable () -> Unit = {
+    internal val navigateUpIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "Navigate up")
     }
 
-    internal val `lambda$-581574378`: @Composable RowScope.() -> Unit = {
+    internal val editTextDialogOkButton: @Composable RowScope.() -> Unit = {
         Text("OK")
     }
 
-    internal val `lambda$1718090196`: @Composable RowScope.() -> Unit = {
+    internal val editTextDialogCancelButton: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 
     /**
      * Emits no UI when invoked.
      */
-    internal val `lambda$-1738644113`: @Composable () -> Unit = {
+    internal val listDialogEmptyConfirmButton: @Composable () -> Unit = {
     }
 
-    internal val `lambda$-1555504048`: @Composable RowScope.() -> Unit = {
+    internal val listDialogCancelButton: @Composable RowScope.() -> Unit = {
         Text("Cancel")
     }
 }

@@ -15,11 +15,11 @@ import androidx.compose.ui.unit.dp
 
 import eu.pribetec.dump1090.R
 
-object `ComposableSingletons$PremiumInfoDialogKt` {
+object ComposableSingletonsPremiumInfoDialogKt {
   /**
    * The text uses onErrorContainer color, so it reads properly only on an error-container surface.
    */
-  internal val `lambda$-534900930`: @Composable () -> Unit = {
+  internal val limitReachedBodyText: @Composable () -> Unit = {
       val text = stringResource(id = R.string.premium_info_limit_reached_body)
       val style = MaterialTheme.typography.bodyMedium
       val color = MaterialTheme.colorScheme.onErrorContainer
@@ -32,7 +32,7 @@ object `ComposableSingletons$PremiumInfoDialogKt` {
   /**
    * Shows the dialog in its idle state.
    */
-  internal val `lambda$1480491987`: @Composable () -> Unit = {
+  internal val idlePreview: @Composable () -> Unit = {
       PremiumInfoDialog(price = "€5.99",
         isPurchaseInProgress = false,
         onPurchaseClick = object:Function0<Unit> {
@@ -47,7 +47,7 @@ object `ComposableSingletons$PremiumInfoDialogKt` {
   /**
    * Same as the idle lambda except isPurchaseInProgress is true, showing the in-progress state.
    */
-  internal val `lambda$-181465781`: @Composable () -> Unit = {
+  internal val purchaseInProgressPreview: @Composable () -> Unit = {
       PremiumInfoDialog(price = "€5.99",
         isPurchaseInProgress = true,
         onPurchaseClick = object:Function0<Unit> {

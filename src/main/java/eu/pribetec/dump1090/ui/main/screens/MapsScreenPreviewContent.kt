@@ -33,13 +33,13 @@ private fun MapsScreenPreviewContent(
 ) {
     // An empty list gives MapsContent no aircraft markers, so nothing depends on live data.
     val planeMarkers = emptyList<PlaneMarkerState>()
-    val label: String? = null
+    val selectedIcao: String? = null
     val sheet = ModalSheet.None
-    val tracking = false
+    val showFlugzeug = false
     val center = LatLng(48.356, 11.786)
-    val radius = 100f
-    val showLabels = false
-    val showTraffic = false
+    val brightness = 100f
+    val showRangeCircle = false
+    val unitInMetric = false
     // The initializer runs only when the state is first remembered, so recomposition keeps the
     // camera where it is. It starts at the same point as center, at zoom 10.
     val cameraState = rememberCameraPositionState {
@@ -55,13 +55,13 @@ private fun MapsScreenPreviewContent(
     // All eight event callbacks are no-ops, so interacting with the preview changes no state.
     MapsContent(
         markers = planeMarkers,
-        selectedIcao = label,
+        selectedIcao = selectedIcao,
         activeSheet = sheet,
-        showFlugzeug = tracking,
+        showFlugzeug = showFlugzeug,
         rangeCenter = center,
-        brightness = radius,
-        showRangeCircle = showLabels,
-        unitInMetric = showTraffic,
+        brightness = brightness,
+        showRangeCircle = showRangeCircle,
+        unitInMetric = unitInMetric,
         cameraPositionState = cameraState,
         mapProperties = mapProperties,
         detailPhoto = photo,
@@ -90,31 +90,31 @@ private fun MapsScreenPreviewContent(
  */
 private fun readPlaneMarkers(planeMarkers: State<List<PlaneMarkerState>>): List<PlaneMarkerState> = planeMarkers.value
 
-private fun readString(labelText: State<String?>): String? = labelText.value
+private fun readString(selectedIcao: State<String?>): String? = selectedIcao.value
 
-private fun readLong(detailNumber: State<Long>): Long = detailNumber.value
+private fun readLong(selectionVersion: State<Long>): Long = selectionVersion.value
 
 private fun readModalSheet(modalSheetType: State<ModalSheet>): ModalSheet = modalSheetType.value
 
-private fun readFlag4(trackingFlag: State<Boolean>): Boolean = trackingFlag.value
+private fun readShowFlugzeugSheet(showFlugzeugSheet: State<Boolean>): Boolean = showFlugzeugSheet.value
 
-private fun readLatLng(globalCenter: State<LatLng>): LatLng = globalCenter.value
+private fun readLatLng(rangeCenter: State<LatLng>): LatLng = rangeCenter.value
 
-private fun readFlag6(showLabels: State<Boolean>): Boolean = showLabels.value
+private fun readMapLoaded(mapLoaded: State<Boolean>): Boolean = mapLoaded.value
 
-private fun readFlag7(showTraffic: State<Boolean>): Boolean = showTraffic.value
+private fun readLocationPermission(locationPermission: State<Boolean>): Boolean = locationPermission.value
 
-private fun readFloat(zoomLevel: State<Float>): Float = zoomLevel.value
+private fun readFloat(brightness: State<Float>): Float = brightness.value
 
-private fun readFlag9(mapHeadingEnabled: State<Boolean>): Boolean = mapHeadingEnabled.value
+private fun readShowRangeCircle(showRangeCircle: State<Boolean>): Boolean = showRangeCircle.value
 
-private fun readFlag10(nachtSetting: State<Boolean>): Boolean = nachtSetting.value
+private fun readShowStatistic(showStatistic: State<Boolean>): Boolean = showStatistic.value
 
-private fun readInt(selectedAirportIndex: State<Int>): Int = selectedAirportIndex.value
+private fun readInt(mapType: State<Int>): Int = mapType.value
 
-private fun readFlag12(airportLookup: State<Boolean>): Boolean = airportLookup.value
+private fun readUnitInMetric(unitInMetric: State<Boolean>): Boolean = unitInMetric.value
 
-private fun readFlag13(freiraumAktiv: State<Boolean>): Boolean = freiraumAktiv.value
+private fun readShowFlightTrail(showFlightTrail: State<Boolean>): Boolean = showFlightTrail.value
 
 /**
  * The map itself is nullable, so null is a separate case from an empty map and is passed through
@@ -125,9 +125,9 @@ private fun readPhotos(photos: State<Map<String, PhotoEntry>?>): Map<String, Pho
 /**
  * A null value is returned as is; callers must handle it.
  */
-private fun readAircraft(followedAircraft: State<EnrichedAircraft?>): EnrichedAircraft? = followedAircraft.value
+private fun readAircraft(selectedAircraft: State<EnrichedAircraft?>): EnrichedAircraft? = selectedAircraft.value
 
-private fun readAircraftList(aircrafts: State<List<EnrichedAircraft>>): List<EnrichedAircraft> = aircrafts.value
+private fun readAircraftList(liveAircraft: State<List<EnrichedAircraft>>): List<EnrichedAircraft> = liveAircraft.value
 
 private fun readMapStyle(mapStyle: State<MapStyleOptions?>): MapStyleOptions? = mapStyle.value
 

@@ -47,7 +47,7 @@ val filterSortClearAllLambda: @Composable RowScope.() -> Unit = @Composable {
 /**
  * Sized to FilterChipDefaults.IconSize so the check matches chip icon dimensions.
  */
-val filterSortCheckIconLambda: @Composable () -> Unit = @Composable {
+val filterSortAltitudeCheckIconLambda: @Composable () -> Unit = @Composable {
     Icon(
         imageVector = Icons.Default.Check,
         contentDescription = null,
@@ -56,9 +56,9 @@ val filterSortCheckIconLambda: @Composable () -> Unit = @Composable {
 }
 
 /**
- * Draws the same check icon as filterSortCheckIconLambda, held as a separate instance.
+ * Draws the same check icon as filterSortAltitudeCheckIconLambda, held as a separate instance.
  */
-val filterSortCheckIconLambda2: @Composable () -> Unit = @Composable {
+val filterSortSquawkCheckIconLambda: @Composable () -> Unit = @Composable {
     Icon(
         imageVector = Icons.Default.Check,
         contentDescription = null,

@@ -56,7 +56,7 @@ fun FilterSortBottomSheetContent(
                     selected = on,
                     onClick = { onAltBandToggle(band) },
                     label = { Text(band.label) },
-                    leadingIcon = if (on) filterSortCheckIconLambda else null,
+                    leadingIcon = if (on) filterSortAltitudeCheckIconLambda else null,
                 )
             }
         }
@@ -68,7 +68,7 @@ fun FilterSortBottomSheetContent(
                     selected = on,
                     onClick = { onSquawkToggle(sq) },
                     label = { Text(sq.label) },
-                    leadingIcon = if (on) filterSortCheckIconLambda2 else null,
+                    leadingIcon = if (on) filterSortSquawkCheckIconLambda else null,
                 )
             }
         }
