@@ -223,8 +223,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     builder.setPositiveButton(R.string.ok, null)
                     builder.setMessage("Seems that on your Device a FileExplorer is missing \nDirectroy for export files is: ${MySettings.getInstance().getExportFilePath()}")
                     builder.setTitle("Export File")
-                    val dialog = builder.create()
-                    dialog?.show()
+                    builder.create().show()
                 }
                 else
                     startActivity(intent)
@@ -516,7 +515,7 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
         }
         // Must equal the request code passed to startActivityForResult when the driver is started
         // from the FAB.
-        if (requestCode == 4168) { // 2832u
+        if (requestCode == MyGlobal.RTL2832U_RESULT_CODE) {
             val ExceptionIDText = arrayOf("permission_denied", "root_required", "no_devices_found", "unknown_error", "replug", "already_running")
             if (resultCode == RESULT_OK) {
                 LoggerEbc.i("MainActivity onActivityResult: RTL2832U driver was successfully started.")
@@ -530,18 +529,18 @@ class MainActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
                     // If the message extra is absent, the template inserts the text "null".
                     exceptionString = """${data.getStringExtra("detailed_exception_message")}"""
                 }
-                var exceptionIdText2 = "ERROR NOT SPECIFIED"
+                var errorText = "ERROR NOT SPECIFIED"
                 // Only ids 0..5 have a name in ExceptionIDText. A missing extra (-1) or any other
                 // value keeps "ERROR NOT SPECIFIED".
                 if (exceptionID >= 0 && exceptionID < 6) {
-                    exceptionIdText2 = ExceptionIDText[exceptionID]
+                    errorText = ExceptionIDText[exceptionID]
                 }
                 // For example, id 2 with code 5 gives "no_devices_found", then on the next line
                 // the driver's message followed by " (Code) 5)".
-                exceptionIdText2 = """$exceptionIdText2
+                errorText = """$errorText
 $exceptionString (Code) $detailedExceptionCode)"""
-                LoggerEbc.e("MainActivity onActivityResult: RTL2832U driver returned with error: $exceptionIdText2")
-                dialogState = MainDialogState.RtlError("RTL SDR Driver says:\nException:${exceptionID}", exceptionIdText2)
+                LoggerEbc.e("MainActivity onActivityResult: RTL2832U driver returned with error: $errorText")
+                dialogState = MainDialogState.RtlError("RTL SDR Driver says:\nException:${exceptionID}", errorText)
                 // A failed start also stops the service. LOCK_PAUSE settles to PAUSE after
                 // TIME_INTERVAL through onPropertyChanged.
                 requestStopBackgroundService()
@@ -623,7 +622,7 @@ $exceptionString (Code) $detailedExceptionCode)"""
             intent.data = Uri.parse(path) // start parameter depending on PPM
             // The result for this request code is handled in onActivityResult, which shows
             // the error dialog and stops the service on failure.
-            startActivityForResult(intent, 4168)
+            startActivityForResult(intent, MyGlobal.RTL2832U_RESULT_CODE)
             requestStartBackgroundService()
 
             // Set after the start intents are sent. onPropertyChanged then locks the FAB and
@@ -638,7 +637,7 @@ $exceptionString (Code) $detailedExceptionCode)"""
         intent.putExtra("SERVICEACTION", 1)
         // Stop requests also go through startForegroundService on API 26+. The SERVICEACTION extra
         // (1 = start, 2 = stop) is what distinguishes the two.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent)
         } else {
             startService(intent)
@@ -649,7 +648,7 @@ $exceptionString (Code) $detailedExceptionCode)"""
         LoggerEbc.i("#MainActivity# requestStopBackgroundService")
         val intent = Intent(this, MyService::class.java)
         intent.putExtra("SERVICEACTION", 2)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(intent)
         } else {
             startService(intent)
