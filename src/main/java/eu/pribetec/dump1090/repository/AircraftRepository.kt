@@ -23,6 +23,11 @@ import eu.pribetec.dump1090.models.AircraftOnlineInfo
 import eu.pribetec.dump1090.models.EnrichedAircraft
 import eu.pribetec.dump1090.tools.LoggerEbc
 import eu.pribetec.dump1090.tools.SimulatedAircraftInjector
+import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel.Companion.PREF_KEY_LIST_STALL_TIMEOUT
+import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel.Companion.PREF_KEY_MAP_STALL_TIMEOUT
+import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel.Companion.STALL_TIMEOUT_DEFAULT
+import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel.Companion.STALL_TIMEOUT_MAX
+import eu.pribetec.dump1090.viewmodels.BottomSheetGeneralSettingViewModel.Companion.STALL_TIMEOUT_MIN
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -89,8 +94,8 @@ class AircraftRepository(application: Application) : AndroidViewModel(applicatio
         val prefs = PreferenceManager.getDefaultSharedPreferences(getApplication())
         // Preferences are read on every tick, so changes apply within a second; values are clamped
         // to 60..600, so 30 becomes 60 and 900 becomes 600.
-        val listTimeout = prefs.getInt("pref_list_stall_timeout_sec", 120).coerceIn(60, 600)
-        val mapTimeout = prefs.getInt("pref_map_stall_timeout_sec", 120).coerceIn(60, 600)
+        val listTimeout = prefs.getInt(PREF_KEY_LIST_STALL_TIMEOUT, STALL_TIMEOUT_DEFAULT).coerceIn(STALL_TIMEOUT_MIN, STALL_TIMEOUT_MAX)
+        val mapTimeout = prefs.getInt(PREF_KEY_MAP_STALL_TIMEOUT, STALL_TIMEOUT_DEFAULT).coerceIn(STALL_TIMEOUT_MIN, STALL_TIMEOUT_MAX)
         // The analyzer receives the larger timeout so that aircraft are kept for whichever view
         // holds them longer; for example, list 90 and map 300 passes 300.
         AnalyzerBridge.setStallTimeoutSec(maxOf(listTimeout, mapTimeout))

@@ -115,8 +115,8 @@ class PhotoRepository : ViewModel() {
                 } else if (photo != null) {
                     // The large thumbnail is preferred, with the regular thumbnail as the
                     // fallback; url stays null if neither exists.
-                    _photoCache.update { prev ->
-                        prev + (upperIcao to PhotoEntry(
+                    _photoCache.update { prevMap ->
+                        prevMap + (upperIcao to PhotoEntry(
                             url = photo.thumbnail_large?.src ?: photo.thumbnail?.src,
                             link = photo.link,
                             photographer = photo.photographer
@@ -128,7 +128,7 @@ class PhotoRepository : ViewModel() {
                 } else {
                     // A successful response with no photos is stored as NO_PHOTO along with its
                     // HTTP code.
-                    _photoCache.update { prev -> prev + (upperIcao to null) }
+                    _photoCache.update { prevMap -> prevMap + (upperIcao to null) }
                     metaByIcao.update { current ->
                         current + (
                             upperIcao to PhotoCacheMeta(
@@ -143,7 +143,7 @@ class PhotoRepository : ViewModel() {
             } catch (e: IOException) {
                 // Network I/O errors count as transient, with no HTTP code.
                 LoggerEbc.e("PhotoRepository: network error for $upperIcao: ${e.message}")
-                _photoCache.update { prev -> prev + (upperIcao to null) }
+                _photoCache.update { prevMap -> prevMap + (upperIcao to null) }
                 metaByIcao.update { current ->
                     current + (upperIcao to PhotoCacheMeta(PhotoCacheStatus.TRANSIENT_FAILURE, attempts, System.currentTimeMillis(), null))
                 }
@@ -151,7 +151,7 @@ class PhotoRepository : ViewModel() {
                 // Any other error is also treated as transient, so a later user-initiated call may
                 // retry it.
                 LoggerEbc.e("PhotoRepository: request error for $upperIcao: ${e.message}")
-                _photoCache.update { prev -> prev + (upperIcao to null) }
+                _photoCache.update { prevMap -> prevMap + (upperIcao to null) }
                 metaByIcao.update { current ->
                     current + (upperIcao to PhotoCacheMeta(PhotoCacheStatus.TRANSIENT_FAILURE, attempts, System.currentTimeMillis(), null))
                 }

@@ -311,7 +311,7 @@ public class RTLSDRReceiver {
          * cmd 3 with param 1 gives 03 00 00 00 01, and param 496 (0x1F0) ends in 00 00 01 F0.
          */
         private byte[] commandToByteArray(int cmd, int param) {
-            byte[] byteArr =
+            return new byte[]
                     {
                             (byte) (cmd & 0xff),
                             (byte) ((param >> 24) & 0xff),
@@ -319,7 +319,6 @@ public class RTLSDRReceiver {
                             (byte) ((param >> 8) & 0xff),
                             (byte) (param & 0xff)
                     };
-            return byteArr;
         }
     }
 

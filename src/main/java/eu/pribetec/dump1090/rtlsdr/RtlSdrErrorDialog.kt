@@ -70,10 +70,10 @@ class RtlSdrErrorDialog(private val ct: Context){
         val content = Content()
         content.exception_id = exception_id
         content.excpetion_id_msg = excpetion_id_msg
-        val m1 = Message()
+        val message = Message()
         // handleMessage ignores what; every message is treated as an error report.
-        m1.what = 1
-        m1.obj = content
-        mHandler.sendMessage(m1)
+        message.what = 1
+        message.obj = content
+        mHandler.sendMessage(message)
     }
 }

@@ -2,7 +2,7 @@
  * Keeps four app-wide settings (a metric flag, a flight-trail flag and two stall timeouts in
  * seconds) as MutableStateFlows backed by the default SharedPreferences. LoadGeneralSettings
  * should run first: it fills each flow and copies the value into a private last* shadow field.
- * saveMapSettings then compares each flow with its shadow, writes only the keys that differ and
+ * saveGeneralSettings then compares each flow with its shadow, writes only the keys that differ and
  * updates the shadow, so a second save with no change writes nothing. Either method logs and
  * swallows any exception and leaves the flows as they are.
  */
@@ -31,7 +31,7 @@ class BottomSheetGeneralSettingViewModel: ViewModel() {
 
 	/**
 	 * This flow is public and mutable, so a screen can set it directly; the change reaches
-	 * preferences only on the next saveMapSettings call.
+	 * preferences only on the next saveGeneralSettings call.
 	 */
 	var unitInMetric = MutableStateFlow(false)
 	private var lastUnitInMetric = false
@@ -81,9 +81,9 @@ class BottomSheetGeneralSettingViewModel: ViewModel() {
 		}
 	}
 
-	/*------------------------------- saveMapSettings  -------------------------------*/
+	/*------------------------------- saveGeneralSettings  -------------------------------*/
 
-	fun saveMapSettings(ctx: Context) {
+	fun saveGeneralSettings(ctx: Context) {
 		try {
 			val sharedPref = PreferenceManager.getDefaultSharedPreferences(ctx)
 			sharedPref?.let { prefs ->
@@ -114,7 +114,7 @@ class BottomSheetGeneralSettingViewModel: ViewModel() {
 				}
 			}
 		} catch (ex: Exception) {
-			LoggerEbc.e("saveMapSettings", ex)
+			LoggerEbc.e("saveGeneralSettings", ex)
 		}
 	}
 

@@ -202,24 +202,24 @@ class ExportClientWorker {
         }
 
         override fun run() {
-            var connectedToSDR = false
+            var connected = false
             val connectTimeoutMillis = 2000
             LoggerEbc.i("ExportClientWorker  started (Thread: $name)")
             // Marks the last successful write. A heartbeat is sent only when the poll is empty and
             // more than 20000 ms have passed since this mark. Example: with the last write at t=0,
             // an empty poll at t=20001 sends one heartbeat and moves the mark to 20001.
-            var lastMsgOnOffTimeStamp = System.currentTimeMillis()
+            var lastSentTimeStamp = System.currentTimeMillis()
 
             // After a failed connect, continue jumps straight back here, so retries are paced only
             // by connect's own sleeps.
             while (!isInterrupted && !stopRequested) {
                 try {
                     // Are we connected yet?
-                    if (!connectedToSDR) {
+                    if (!connected) {
                         // wait 2 sec to connect  Max
                         if (connect(connectTimeoutMillis)) {
                             // everything is set: go
-                            connectedToSDR = true
+                            connected = true
                         } else {
                             // not connected: try again
                             continue
@@ -231,7 +231,7 @@ class ExportClientWorker {
                     // if message NULL then check has we to send something else
                     if (msg == null) {
                         // do we have to send heartBeat
-                        if (System.currentTimeMillis() - lastMsgOnOffTimeStamp > 20000) {
+                        if (System.currentTimeMillis() - lastSentTimeStamp > 20000) {
                             bytes = prepareHeartBeat(_exportType)
                         }
                     }
@@ -245,15 +245,15 @@ class ExportClientWorker {
                         val out = sClientSocket?.getOutputStream()
                         if (out == null) {
                             // no stream: reconnect
-                            connectedToSDR = false
+                            connected = false
                             continue
                         }
                         // The buffer is sized to the payload, so a whole frame goes out in a
                         // single flush.
-                        val ios = BufferedOutputStream(out!!, bytes!!.size)
-                        ios.write(bytes!!)
+                        val ios = BufferedOutputStream(out, bytes.size)
+                        ios.write(bytes)
                         ios.flush()
-                        lastMsgOnOffTimeStamp = System.currentTimeMillis()
+                        lastSentTimeStamp = System.currentTimeMillis()
                     }
                 }catch (ex: SocketException) {
                     // A socket failure, including one caused by interrupt closing the socket, only
@@ -261,7 +261,7 @@ class ExportClientWorker {
                     // requested.
                     LoggerEbc.e("ExportClientWorker SocketExcpetion ",ex)
                     // connection lost: reconnect
-                    connectedToSDR = false
+                    connected = false
                 } catch (ex: NullPointerException) {
                     LoggerEbc.e("ExportClientWorker : Nullpointer! : ",ex)
                     // Any other failure stops the thread for good instead of reconnecting.

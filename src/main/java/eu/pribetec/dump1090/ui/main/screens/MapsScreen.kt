@@ -99,16 +99,15 @@ private val WORLD_COVER_POLYGON: List<LatLng> = listOf(
  * 0, zoom 6, and is animated toward the own location once the map reports it has loaded.
  */
 private fun initCameraPosition(cameraPositionState: CameraPositionState) {
-    val own_lat = LatLng(0.0, 0.0)
-    cameraPositionState.position = CameraPosition.fromLatLngZoom(own_lat, 6f)
+    val startTarget = LatLng(0.0, 0.0)
+    cameraPositionState.position = CameraPosition.fromLatLngZoom(startTarget, 6f)
 }
 
 private fun persistMapSettings(model: BottomSheetMapSettingViewModel, context: Context) {
     // The cast throws a ClassCastException unless the composition context is a ComponentActivity
     // itself, for example if it is wrapped in a ContextThemeWrapper. The save call always receives
     // the application context, not the activity.
-    val local_applicationContext = (context as ComponentActivity).applicationContext
-    model.saveMapSettings(local_applicationContext)
+    model.saveMapSettings((context as ComponentActivity).applicationContext)
 }
 
 /**
@@ -116,8 +115,7 @@ private fun persistMapSettings(model: BottomSheetMapSettingViewModel, context: C
  * general settings model as the receiver.
  */
 private fun persistGeneralSettings(model: BottomSheetGeneralSettingViewModel, context: Context) {
-    val local_applicationContext = (context as ComponentActivity).applicationContext
-    model.saveMapSettings(local_applicationContext)
+    model.saveGeneralSettings((context as ComponentActivity).applicationContext)
 }
 
 // ---------------------------------------------------------------------------
@@ -186,9 +184,9 @@ fun MapsScreen(
     LaunchedEffect(local_unit_in_metric) {
         // The view model is switched to the new unit first, then the statistic model recomputes
         // its display values from the meter figures it already holds.
-        val local_flag = local_unit_in_metric
-        vm.setUseMetric(local_flag)
-        vmStat.setRangeValues(local_flag)
+        val useMetric = local_unit_in_metric
+        vm.setUseMetric(useMetric)
+        vmStat.setRangeValues(useMetric)
     }
 
 
@@ -252,7 +250,7 @@ fun MapsScreen(
     // Remembering the lambdas keeps their identities stable across recompositions, so MapsContent
     // receives equal callback parameters and can skip recomposition.
     val onMapLoaded = remember(vm) {{ vm.onMapLoaded() }}
-    val onSelectAircraft =remember(vm) { { cb: PlaneMarkerState -> vm.selectAircraft(cb.icao) } }
+    val onSelectAircraft =remember(vm) { { marker: PlaneMarkerState -> vm.selectAircraft(marker.icao) } }
     val onClearSelection = remember(vm) {{ vm.clearSelection() }}
     val onOpenSheet = remember(vm) {{ sheet: ModalSheet -> vm.openSheet(sheet) }}
     val onDismissSheet = remember(vm) {{ vm.dismissSheet() }}
@@ -371,8 +369,7 @@ fun MapsContent(
     // gives 0 (no dimming), 0 gives 255 and 50 gives 127. Out-of-range input is clamped: 120 gives
     // -51, which becomes 0. The value is recomputed only when brightness changes.
     val alpha = remember(brightness) {
-        val value = (255f - (brightness / 100f * 255f)).toInt().coerceIn(0, 255)
-        value
+        (255f - (brightness / 100f * 255f)).toInt().coerceIn(0, 255)
     }
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -380,7 +377,7 @@ fun MapsContent(
         // This 330dp width is applied only to the phone bottom-sheet scaffold below, which sits at
         // the bottom-left, is transparent and has empty content, so only the sheet itself covers
         // the map.
-        val tabletPanelWidth = 330.dp
+        val phoneSheetWidth = 330.dp
 
         // ── Map — ALWAYS full screen, never touched by the sheet ───────────────
         val bottomPadding = WindowInsets.navigationBars.asPaddingValues()
@@ -474,7 +471,7 @@ fun MapsContent(
                 },
                 modifier = Modifier
                     .align(Alignment.BottomStart)
-                    .width(tabletPanelWidth)
+                    .width(phoneSheetWidth)
                     .fillMaxHeight(),
                 scaffoldState = scaffoldState,
                 sheetPeekHeight = 288.dp,

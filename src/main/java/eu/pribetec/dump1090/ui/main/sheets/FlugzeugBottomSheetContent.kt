@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import eu.pribetec.dump1090.models.AircraftOnlineInfo
 import eu.pribetec.dump1090.models.EnrichedAircraft
 import eu.pribetec.dump1090.repository.PhotoEntry
+import eu.pribetec.dump1090.ui.main.screens.SquawkFilter
 import eu.pribetec.dump1090.ui.theme.Dump1090Theme
 import eu.pribetec.dump1090.ui.theme.aviationColors
 import kotlin.math.roundToInt
@@ -54,9 +55,9 @@ fun FlugzeugBottomSheetContent(
     // Only PartiallyExpanded counts as peek. Expanded, Hidden and null all take the full layout
     // branch.
     val isPeek = sheetValue == SheetValue.PartiallyExpanded
-    // Emergency styling is keyed to a squawk exactly equal to 30464. Any other value, including no
+    // Emergency styling is keyed to the emergency squawk 7700 alone. Any other value, including no
     // match at all, leaves the normal divider colour and no bottom bar.
-    val isEmergency = aircraft.squawk == 30464
+    val isEmergency = aircraft.squawk == SquawkFilter.EMERGENCY_7700.code
     val scrollState = rememberScrollState()
 
     Column(

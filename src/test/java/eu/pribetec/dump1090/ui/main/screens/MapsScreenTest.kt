@@ -59,7 +59,7 @@ class MapsScreenTest {
 
     private fun waitFor(what: String, cond: () -> Boolean) = AppHost.waitFor(rule, what, cond)
 
-    private fun marker() = MapRendererStandIn.added.map { it }.singleOrNull { (it.options as? MarkerOptions)?.title == "DLH4AB" }
+    private fun marker() = MapRendererStandIn.added.singleOrNull { (it.options as? MarkerOptions)?.title == "DLH4AB" }
 
     @Test fun markerTurnedByHeadingFollowsMovesWithTrailAndShowCentres() {
         waitFor("marker") { marker() != null }

@@ -50,7 +50,7 @@ class MapsSheetsTest {
         rule.setContent {
             MapsModalSheets(sheet, mapVm, generalVm, airportVm,
                 onDismissMapSettings = { sheet = ModalSheet.None; mapVm.saveMapSettings(ctx) },
-                onDismissGeneralSettings = { sheet = ModalSheet.None; generalVm.saveMapSettings(ctx) },
+                onDismissGeneralSettings = { sheet = ModalSheet.None; generalVm.saveGeneralSettings(ctx) },
                 onDismissAirport = { sheet = ModalSheet.None })
         }
     }
@@ -97,7 +97,7 @@ class MapsSheetsTest {
         assertEquals(setOf("prefUnitInMetric", PREF_KEY_LIST_STALL_TIMEOUT), prefs.all.keys)
         assertEquals(300, prefs.getInt(PREF_KEY_LIST_STALL_TIMEOUT, 0))
         prefs.edit().clear().commit()
-        generalVm.saveMapSettings(ctx)
+        generalVm.saveGeneralSettings(ctx)
         assertTrue(prefs.all.isEmpty())
     }
 
